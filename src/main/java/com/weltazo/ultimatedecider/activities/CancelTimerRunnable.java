@@ -1,0 +1,22 @@
+package com.weltazo.ultimatedecider.activities;
+
+/**
+ * Posted to cancel progressDialog. progressDialog must be non-null when this runs.
+ */
+class CancelTimerRunnable implements Runnable {
+
+    final DecisionBaseActivity activity;
+
+    CancelTimerRunnable(DecisionBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * @Summary
+     * Cancels the progress dialog.
+     */
+    @Override
+    public void run() {
+        this.activity.progressDialog.cancel();
+    }
+}

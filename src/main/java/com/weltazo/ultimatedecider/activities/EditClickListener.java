@@ -1,0 +1,23 @@
+package com.weltazo.ultimatedecider.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+class EditClickListener implements View.OnClickListener {
+	final DecisionBaseActivity2 activity;
+
+	EditClickListener(DecisionBaseActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, SettingsActivity.class);
+		// SettingsActivity gets the Game by ordinal, so reordering the Game constants changes the
+		// value it receives.
+		intent.putExtra("decisionTypeOrdinal", activity.saveScreenshot()
+				.ordinal());
+		// Request code 0 must match the case in DecisionBaseActivity2.onActivityResult.
+		activity.startActivityForResult(intent, 0);
+	}
+}

@@ -1,0 +1,19 @@
+package com.weltazo.ultimatedecider.activities;
+
+import android.view.View;
+
+/**
+ * Passes share clicks to the subclass's shareToFacebook().
+ */
+class FacebookClickListener implements View.OnClickListener {
+	final DecisionBaseActivity2 activity;
+
+	FacebookClickListener(DecisionBaseActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.shareToFacebook();
+	}
+}

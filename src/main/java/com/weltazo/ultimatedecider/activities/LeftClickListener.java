@@ -1,0 +1,22 @@
+package com.weltazo.ultimatedecider.activities;
+
+import android.view.View;
+
+import com.weltazo.ultimatedecider.dialogs.HelpOverlayDialog;
+
+/**
+ * Opens the same help overlay that InitialDecisionRunnable shows on the first start.
+ */
+class LeftClickListener implements View.OnClickListener {
+	final DecisionBaseActivity2 activity;
+
+	LeftClickListener(DecisionBaseActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		HelpOverlayDialog.newInstance(activity.saveScreenshot()).show(
+				activity.getDialogFragmentManager(), null);
+	}
+}

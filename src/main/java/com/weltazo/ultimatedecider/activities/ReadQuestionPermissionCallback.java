@@ -1,0 +1,56 @@
+package com.weltazo.ultimatedecider.activities;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+import java.util.List;
+
+/**
+ * Listens while user_questions is requested. It removes itself on the first final outcome and then
+ * fetches again through fetchQuestion.
+ */
+class ReadQuestionPermissionCallback implements Session.StatusCallback {
+	private final List<String> permissions;
+	private final String question;
+	final GetQuestionCallback fetch;
+
+	ReadQuestionPermissionCallback(GetQuestionCallback fetch,
+			List<String> permissions, String question) {
+		this.fetch = fetch;
+		this.permissions = permissions;
+		this.question = question;
+	}
+
+	/**
+	 * An exception or a closed state means a refusal. The retry runs only after
+	 * OPENED_TOKEN_UPDATED with every permission. Other states keep waiting.
+	 */
+	@Override
+	public void call(Session session, SessionState state, Exception exception) {
+		// PERMISSIONS FAILED
+		if (exception != null || state.equals(SessionState.CLOSED)
+				|| state.equals(SessionState.CLOSED_LOGIN_FAILED)) {
+			// MARK CALLBACK FOR REMOVAL
+			session.removeCallback(this);
+			// QUIT IF CONTEXT IS FINISHING
+			if (fetch.activity.isFinishing()) {
+				// Already detached from the session, even though the activity is finishing.
+				return;
+			}
+			// REPORT FAILURE
+			fetch.activity.onQuestionFetchFailed();
+		}
+		// PERMISSIONS GRANTED
+		else if (state.equals(SessionState.OPENED_TOKEN_UPDATED)
+				&& session.getPermissions().containsAll(permissions)) {
+			// MARK CALLBACK FOR REMOVAL
+			session.removeCallback(this);
+			// QUIT IF CONTEXT IS FINISHING
+			if (fetch.activity.isFinishing()) {
+				return;
+			}
+			// RE-ATTEMPT INITIATION
+			fetch.activity.fetchQuestion(question);
+		}
+	}
+}

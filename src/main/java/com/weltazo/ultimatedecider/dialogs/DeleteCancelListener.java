@@ -1,0 +1,17 @@
+package com.weltazo.ultimatedecider.dialogs;
+
+import android.view.View;
+
+class DeleteCancelListener implements View.OnClickListener {
+	
+	final DeleteQuestionDialog dialog;
+	
+	DeleteCancelListener(DeleteQuestionDialog _d ) { dialog = _d; }
+
+	@Override
+	public void onClick(View v) {
+		// Closes without notifying the host, so nothing is deleted.
+		dialog.dismiss();
+	}
+
+}

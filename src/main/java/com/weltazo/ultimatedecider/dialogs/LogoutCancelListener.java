@@ -1,0 +1,17 @@
+package com.weltazo.ultimatedecider.dialogs;
+
+import android.view.View;
+
+class LogoutCancelListener implements View.OnClickListener {
+
+	final LogoutDialog dialog;
+	
+	LogoutCancelListener( LogoutDialog _d ) { dialog = _d; }
+	
+	@Override
+	public void onClick( View v ) {
+		// Closes only; no disconnect is requested.
+		dialog.dismiss();
+	}
+	
+}

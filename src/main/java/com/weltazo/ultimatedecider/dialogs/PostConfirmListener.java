@@ -1,0 +1,17 @@
+package com.weltazo.ultimatedecider.dialogs;
+
+import android.view.View;
+
+class PostConfirmListener implements View.OnClickListener {
+
+	final FacebookPostDialog dialog;
+	
+	PostConfirmListener( FacebookPostDialog _d ) { dialog = _d; }
+	
+	@Override
+	public void onClick(View v) {
+		// Posting and closing both happen in postToFacebook.
+		dialog.postToFacebook();
+	}
+
+}
