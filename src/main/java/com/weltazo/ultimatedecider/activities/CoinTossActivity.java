@@ -11,7 +11,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.flurry.android.FlurryAgent;
 import com.weltazo.ultimatedecider.R;
 import com.weltazo.ultimatedecider.UltimateDeciderApplication;
@@ -19,6 +20,7 @@ import com.weltazo.ultimatedecider.dialogs.FacebookPostDialog;
 import com.weltazo.ultimatedecider.util.CoinSide;
 import com.weltazo.ultimatedecider.util.DisplayUnits;
 import com.weltazo.ultimatedecider.util.Game;
+import com.weltazo.ultimatedecider.util.OptionLabels;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +40,7 @@ public class CoinTossActivity extends DecisionBaseActivity2 {
 	private int[] optionOrder;
 	CoinSide result;
 	private CoinTossAnimationListener flipState;
-	private com.a.a.q animator;
+	private ObjectAnimator animator;
 	private GestureDetector gestureDetector;
 	private ImageView activeFrame;
 
@@ -49,16 +51,16 @@ public class CoinTossActivity extends DecisionBaseActivity2 {
 	 */
 	private void resetCoin() {
 		if (animator != null)
-			animator.b();
+			animator.cancel();
 		
 		coinImage.setImageDrawable(null);
-		a_2.f(coinImage, 0f);
+		ViewHelper.setTranslationY(coinImage, 0f);
 
 		facebookButton.setBackgroundResource(R.drawable.button_facebook_share_active);
-		a_2.a(facebookButton, 0.5f);
+		ViewHelper.setAlpha(facebookButton, 0.5f);
 
 		for (int i = 0; i < 2; i++)
-			legendImages[i].setImageResource(CoinSide.values()[i].getImageRes());
+			legendImages[i].setImageResource(CoinSide.values()[i].getIconInactiveRes());
 	}
 
 	final void startFlip() {
@@ -110,28 +112,28 @@ public class CoinTossActivity extends DecisionBaseActivity2 {
 
 		float startY = DisplayUnits.dpToPixels(this, startFrame);
 		float targetY = DisplayUnits.dpToPixels(this, targetFrame);
-		animator = com.a.a.q.a(coinImage, "translationY", new float[]{startY, targetY});
-		animator.a(new LinearInterpolator());
-		animator.a(flipState);
+		animator = ObjectAnimator.ofFloat(coinImage, "translationY", new float[]{startY, targetY});
+		animator.setInterpolator(new LinearInterpolator());
+		animator.addListener(flipState);
 
 		if (result == CoinSide.Heads) {
-			animator.b(headsAnimation.getDuration(flipState.frameIndex));
+			animator.setDuration(headsAnimation.getDuration(flipState.frameIndex));
 			coinImage.setImageDrawable(headsAnimation.getFrame(flipState.frameIndex));
 		}
 		else if (result == CoinSide.Tails) {
-			animator.b(tailsAnimation.getDuration(flipState.frameIndex));
+			animator.setDuration(tailsAnimation.getDuration(flipState.frameIndex));
 			coinImage.setImageDrawable(tailsAnimation.getFrame(flipState.frameIndex));
 		}
 
-		animator.a();
+		animator.start();
 	}
 
 	final void showResult() {
-		coinImage.setImageResource(result.getResultImageRes());
-		legendImages[result.ordinal()].setImageResource(CoinSide.values()[result.ordinal()].getSelectedImageRes());
+		coinImage.setImageResource(result.getSpriteRes());
+		legendImages[result.ordinal()].setImageResource(CoinSide.values()[result.ordinal()].getIconActiveRes());
 
 		facebookButton.setBackgroundResource(R.drawable.selector_button_facebook_share);
-		a_2.a(facebookButton, 1.0f);
+		ViewHelper.setAlpha(facebookButton, 1.0f);
 
 		this.runWhenLaidOut();
 	}
@@ -148,7 +150,7 @@ public class CoinTossActivity extends DecisionBaseActivity2 {
 			return;
 
 		// optionOrder turns the side into the option slot whose text is shared.
-		FacebookPostDialog.newInstance(optionOrder[result.ordinal()]).a(e(), null);
+		FacebookPostDialog.newInstance(optionOrder[result.ordinal()]).show(getSupportFragmentManager(), null);
 	}
 
 	@Override
@@ -160,7 +162,7 @@ public class CoinTossActivity extends DecisionBaseActivity2 {
 			titleView.setText(R.string.lblCoinToss_Title);
 			for (int i = 0; i < 2; i++) {
 				optionOrder[i] = i;
-				legendLabels[i].setText(CoinSide.values()[i].getLabel());
+				legendLabels[i].setText(CoinSide.values()[i].getLabelRes());
 			}
 		}
 		else {

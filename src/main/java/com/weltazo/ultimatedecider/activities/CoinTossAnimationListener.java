@@ -1,12 +1,13 @@
 package com.weltazo.ultimatedecider.activities;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 import com.weltazo.ultimatedecider.util.CoinSide;
 
 /**
  * Steps through one flip's frames. cancelled is never cleared, so each flip needs a new listener.
  */
-class CoinTossAnimationListener implements com.a.a.b {
+class CoinTossAnimationListener implements Animator.AnimatorListener {
 	final CoinTossActivity activity;
 	
 	int frameIndex;
@@ -51,14 +52,14 @@ class CoinTossAnimationListener implements com.a.a.b {
 	}
 	
 	@Override
-	public void a(com.a.a.a animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	@Override
-	public void b(com.a.a.a animation) {
+	public void onAnimationEnd(Animator animation) {
 		// A cancelled run stops here without advancing frames.
 		if (cancelled) {
-			a_2.f(activity.coinImage, 0f);
+			ViewHelper.setTranslationY(activity.coinImage, 0f);
 		} else {
 			frameIndex++;
 			
@@ -71,11 +72,11 @@ class CoinTossAnimationListener implements com.a.a.b {
 	}
 
 	@Override
-	public void c(com.a.a.a animation) {
+	public void onAnimationCancel(Animator animation) {
 		cancelled = true;
 	}
 
 	@Override
-	public void d(com.a.a.a animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 }

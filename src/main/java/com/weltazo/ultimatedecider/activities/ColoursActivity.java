@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.flurry.android.FlurryAgent;
 import com.weltazo.ultimatedecider.R;
 import com.weltazo.ultimatedecider.UltimateDeciderApplication;
@@ -47,10 +47,10 @@ public class ColoursActivity extends DecisionBaseActivity2 implements MessageCal
 
 	private void showColourImages() {
 		for (int i = 0; i < colourImages.length; i++) {
-			colourImages[i].setImageResource(Colour.values()[i].getImageRes());
+			colourImages[i].setImageResource(Colour.values()[i].getInactiveRes());
 		}
 		facebookButton.setBackgroundResource(R.drawable.button_facebook_share_active);
-		a_2.a(facebookButton, 0.5f);
+		ViewHelper.setAlpha(facebookButton, 0.5f);
 	}
 
 	final void startCycling() {
@@ -78,7 +78,7 @@ public class ColoursActivity extends DecisionBaseActivity2 implements MessageCal
 		}
 
 		// highlightIndex is not reset, so a new cycle starts where the last one stopped.
-		colourImages[highlightIndex].setImageResource(Colour.values()[highlightIndex].getSelectedImageRes());
+		colourImages[highlightIndex].setImageResource(Colour.values()[highlightIndex].getActiveRes());
 		delay = getResources().getInteger(R.integer.delay_Colours_ToggleOption_Initial);
 		handler.sendEmptyMessageDelayed(1, delay);
 
@@ -92,7 +92,7 @@ public class ColoursActivity extends DecisionBaseActivity2 implements MessageCal
 	 * ones. The loop relies on at least one visible option to end.
 	 */
 	private void advanceHighlight() {
-		colourImages[highlightIndex].setImageResource(Colour.values()[highlightIndex].getImageRes());
+		colourImages[highlightIndex].setImageResource(Colour.values()[highlightIndex].getInactiveRes());
 
 		boolean complete = false;
 		while (!complete) {
@@ -102,7 +102,7 @@ public class ColoursActivity extends DecisionBaseActivity2 implements MessageCal
 				complete = true;
 		}
 
-		colourImages[highlightIndex].setImageResource(Colour.values()[highlightIndex].getSelectedImageRes());
+		colourImages[highlightIndex].setImageResource(Colour.values()[highlightIndex].getActiveRes());
 		
 		if (isOnChosenOption()) {
 			handler.sendEmptyMessageDelayed(2, getResources().getInteger(R.integer.delay_Colours_ShowResultDialog));
@@ -131,7 +131,7 @@ public class ColoursActivity extends DecisionBaseActivity2 implements MessageCal
 
 			case 2:
 				facebookButton.setBackgroundResource(R.drawable.selector_button_facebook_share);
-				a_2.a(facebookButton, 1.0f);
+				ViewHelper.setAlpha(facebookButton, 1.0f);
 				runWhenLaidOut();
 				break;
 		}
@@ -146,7 +146,7 @@ public class ColoursActivity extends DecisionBaseActivity2 implements MessageCal
 	protected void shareToFacebook() {
 		// This is already true while the result delay is still pending.
 		if (isOnChosenOption())
-			FacebookPostDialog.newInstance(chosenIndex).a(e(), null);
+			FacebookPostDialog.newInstance(chosenIndex).show(getSupportFragmentManager(), null);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class ColoursActivity extends DecisionBaseActivity2 implements MessageCal
 
 			displayCount = 0;
 			for (int i = 0; i < optionLabels.length; i++) {
-				optionLabels[i].setText(Colour.values()[i].getLabel());
+				optionLabels[i].setText(Colour.values()[i].getLabelRes());
 
 				// Without a question all eight rows are shown, so stripes alternate by index.
 				if (i % 2 == 0)

@@ -92,6 +92,13 @@ public abstract class DecisionBaseActivity extends FragmentActivity {
 		if (progressDialog != null) runOnUiThread(new CancelTimerRunnable(this));
 	}
 	
+	/**
+	 * Runs once the content view is laid out after a result, so the saved screenshot shows it.
+	 */
+	void updateActivity() {
+		saveScreenshot();
+	}
+	
 	protected void runWhenLaidOut() {
 		// Posting to the content view runs the update after any pending layout pass.
 		findViewById(android.R.id.content).post(new ActivityUpdateRunnable(this));

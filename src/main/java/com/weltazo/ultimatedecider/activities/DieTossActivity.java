@@ -11,7 +11,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.flurry.android.FlurryAgent;
 import com.weltazo.ultimatedecider.R;
 import com.weltazo.ultimatedecider.UltimateDeciderApplication;
@@ -39,7 +40,7 @@ public class DieTossActivity extends DecisionBaseActivity2 {
 	private int[] optionOrder;
 	private DieFace result;
 	private DieTossAnimationListener rollState;
-	private com.a.a.q rollAnimator;
+	private ObjectAnimator rollAnimator;
 	private GestureDetector gestureDetector;
 	private ImageView activeFrame;
 
@@ -49,16 +50,16 @@ public class DieTossActivity extends DecisionBaseActivity2 {
 	 */
 	private void resetDie() {
 		if (rollAnimator != null)
-			rollAnimator.b();
+			rollAnimator.cancel();
 		
 		dieImage.setImageDrawable(null);
-		a_2.f(dieImage, 0f);
+		ViewHelper.setTranslationY(dieImage, 0f);
 
 		facebookButton.setBackgroundResource(R.drawable.button_facebook_share_active);
-		a_2.a(facebookButton, 0.5f);
+		ViewHelper.setAlpha(facebookButton, 0.5f);
 
 		for (int i = 0; i < 6; i++)
-			legendImages[i].setImageResource(DieFace.values()[i].getImageRes());
+			legendImages[i].setImageResource(DieFace.values()[i].getIconInactiveRes());
 	}
 
 	final void startRoll() {
@@ -104,19 +105,19 @@ public class DieTossActivity extends DecisionBaseActivity2 {
 		float startY = DisplayUnits.dpToPixels(this, startFrame);
 		float targetY = DisplayUnits.dpToPixels(this, targetFrame);
 		dieImage.setImageDrawable(rollAnimation.getFrame(rollState.frameIndex));
-		rollAnimator = com.a.a.q.a(dieImage, "translationY", new float[]{startY, targetY});
-		rollAnimator.b(rollAnimation.getDuration(rollState.frameIndex));
-		rollAnimator.a(new LinearInterpolator());
-		rollAnimator.a(rollState);
-		rollAnimator.a();
+		rollAnimator = ObjectAnimator.ofFloat(dieImage, "translationY", new float[]{startY, targetY});
+		rollAnimator.setDuration(rollAnimation.getDuration(rollState.frameIndex));
+		rollAnimator.setInterpolator(new LinearInterpolator());
+		rollAnimator.addListener(rollState);
+		rollAnimator.start();
 	}
 
 	final void showResult() {
-		dieImage.setImageResource(result.getResultImageRes());
-		legendImages[result.ordinal()].setImageResource(DieFace.values()[result.ordinal()].getSelectedImageRes());
+		dieImage.setImageResource(result.getSpriteRes());
+		legendImages[result.ordinal()].setImageResource(DieFace.values()[result.ordinal()].getIconActiveRes());
 
 		facebookButton.setBackgroundResource(R.drawable.selector_button_facebook_share);
-		a_2.a(facebookButton, 1.0f);
+		ViewHelper.setAlpha(facebookButton, 1.0f);
 
 		this.runWhenLaidOut();
 	}
@@ -133,7 +134,7 @@ public class DieTossActivity extends DecisionBaseActivity2 {
 			return;
 
 		// optionOrder turns the face into the option slot whose text is shared.
-		FacebookPostDialog.newInstance(optionOrder[result.ordinal()]).a(e(), null);
+		FacebookPostDialog.newInstance(optionOrder[result.ordinal()]).show(getSupportFragmentManager(), null);
 	}
 
 	@Override
@@ -146,7 +147,7 @@ public class DieTossActivity extends DecisionBaseActivity2 {
 			
 			for (int i = 0; i < 6; i++) {
 				optionOrder[i] = i;
-				legendLabels[i].setText(DieFace.values()[i].getLabel());
+				legendLabels[i].setText(DieFace.values()[i].getLabelRes());
 			}
 		}
 		else {

@@ -1,11 +1,12 @@
 package com.weltazo.ultimatedecider.activities;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Steps through one roll's frames. cancelled is never cleared, so each roll needs a new listener.
  */
-class DieTossAnimationListener implements com.a.a.b {
+class DieTossAnimationListener implements Animator.AnimatorListener {
 	final DieTossActivity activity;
 	
 	int frameIndex;
@@ -27,13 +28,13 @@ class DieTossAnimationListener implements com.a.a.b {
 	}
 	
 	@Override
-	public void a(com.a.a.a animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	@Override
-	public void b(com.a.a.a animation) {
+	public void onAnimationEnd(Animator animation) {
 		if (cancelled) {
-			a_2.f(activity.dieImage, 0f);
+			ViewHelper.setTranslationY(activity.dieImage, 0f);
 		} else {
 			frameIndex++;
 			
@@ -46,11 +47,11 @@ class DieTossAnimationListener implements com.a.a.b {
 	}
 
 	@Override
-	public void c(com.a.a.a animation) {
+	public void onAnimationCancel(Animator animation) {
 		cancelled = true;
 	}
 
 	@Override
-	public void d(com.a.a.a animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 }

@@ -15,11 +15,11 @@ import android.widget.Toast;
 import com.amazon.android.Kiwi;
 import com.weltazo.ultimatedecider.R;
 import com.weltazo.ultimatedecider.UltimateDeciderApplication;
-import com.weltazo.ultimatedecider.data.OptionPreferenceKeys;
+import com.weltazo.ultimatedecider.util.OptionLabels;
 
 import org.json.JSONArray;
 
-public class FacebookNewQuestionActivity extends BaseActivity {
+public class FacebookNewQuestionActivity extends FacebookActivity {
 
 	private TextView titleView;
 	private Button rightButton;
@@ -95,7 +95,7 @@ public class FacebookNewQuestionActivity extends BaseActivity {
 
 	protected void onCreateFacebookNewQuestionActivity(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_facebooknewquestion);
+        setContentView(R.layout.activity_facebook_question_new);
 
         // Eight option slots; every parallel array is sized from this one, and
         // OptionPreferenceKeys.keys must hold at least eight entries or the restore loop goes out
@@ -152,15 +152,15 @@ public class FacebookNewQuestionActivity extends BaseActivity {
         rightButton.setBackgroundResource(R.drawable.selector_button_facebook_askfriends);
         rightButton.setText(R.string.lblPost);
 
-        SharedPreferences prefs = UltimateDeciderApplication.appHelper.getPreferences();
+        SharedPreferences prefs = UltimateDeciderApplication.instance.getPreferences();
         // Restores the last saved question, showing an empty field when none is stored.
         questionInput.setText(prefs.getString("question", ""));
         
         for (int i = 0; i < optionInputs.length; i++) {
         	// Legends are numbered from one, so slot 0 shows the formatted number 1 and slot 7
         	// shows 8.
-        	optionLegends[i].setText(UltimateDeciderApplication.appHelper.getNumberFormat().format(i + 1));
-        	optionInputs[i].setText(prefs.getString(OptionPreferenceKeys.keys[i], ""));
+        	optionLegends[i].setText(UltimateDeciderApplication.instance.getNumberFormat().format(i + 1));
+        	optionInputs[i].setText(prefs.getString(OptionLabels.optionNames[i], ""));
         }
 
         // setup listeners...
@@ -183,14 +183,14 @@ public class FacebookNewQuestionActivity extends BaseActivity {
 		// The empty check comes first so a blank question gets its own message instead of the
 		// too-short one.
 		if (TextUtils.isEmpty(questionInput.getText().toString())) {
-			UltimateDeciderApplication.appHelper.showToast(this, R.string.toastPleaseEnterQuestion, Toast.LENGTH_SHORT);
+			showToast(R.string.toast_PleaseEnterQuestion, Toast.LENGTH_SHORT);
 			return;
 		}
 		
 		// Length counts characters, so a four-character question is rejected and a five-character
 		// one passes.
 		if (questionInput.getText().length() < 5) {
-			UltimateDeciderApplication.appHelper.showToast(this, R.string.toastQuestionTooShort, Toast.LENGTH_SHORT);
+			showToast(R.string.toast_QuestionTooShort, Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -201,7 +201,7 @@ public class FacebookNewQuestionActivity extends BaseActivity {
         	for (int i = 0; i < optionInputs.length; i++) {
         		// exit on error...
         		if(optionInputs[i].getText().length() > 50) {
-                	UltimateDeciderApplication.appHelper.showToast(this, R.string.toastOptionTooLong, Toast.LENGTH_SHORT);
+                	showToast(R.string.toast_OptionTooLong, Toast.LENGTH_SHORT);
                 	return;
     			}
         		
@@ -216,12 +216,12 @@ public class FacebookNewQuestionActivity extends BaseActivity {
 
     		// exit; unless atleast 2 options...
     		if (optionsArray.length() < 2) {
-				UltimateDeciderApplication.appHelper.showToast(this, R.string.toastPleaseEnterOptions_AtLeastTwo, Toast.LENGTH_SHORT);
+				showToast(R.string.toast_PleaseEnterOptions_AtLeastTwo, Toast.LENGTH_SHORT);
 				return;
     		}
 
     		// Save question/options...
-        	UltimateDeciderApplication.appHelper.saveQuestion(questionInput.getText().toString(),
+        	UltimateDeciderApplication.instance.saveQuestion(questionInput.getText().toString(),
         	             		   optionInputs[0].getText().toString(), 
         	             		   optionInputs[1].getText().toString(), 
         	             		   optionInputs[2].getText().toString(), 
@@ -232,10 +232,10 @@ public class FacebookNewQuestionActivity extends BaseActivity {
         	             		   optionInputs[7].getText().toString());
 
         	// Post question...
-            runTask(new PostQuestionTask(this, optionsArray));
+            postQuestion(questionInput.getText().toString(), optionsArray);
             
 		} else {
-        	UltimateDeciderApplication.appHelper.showToast(this, R.string.toastQuestionTooLong, Toast.LENGTH_SHORT);
+        	showToast(R.string.toast_QuestionTooLong, Toast.LENGTH_SHORT);
 		}
 	}
 }

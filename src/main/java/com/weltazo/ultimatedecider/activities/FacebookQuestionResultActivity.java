@@ -28,7 +28,7 @@ public class FacebookQuestionResultActivity extends FacebookActivity {
 	protected void onQuestionOptionsLoaded(String questionId, String[] voterNames) {
 		super.onQuestionOptionsLoaded(questionId, voterNames);
 		// Voter names arrive after the base class handles the options and are shown in a dialog.
-		VotersDialog.newInstance(questionId, voterNames).a(e(), null);
+		VotersDialog.newInstance(questionId, voterNames).show(getSupportFragmentManager(), null);
 	}
 	
 	@Override

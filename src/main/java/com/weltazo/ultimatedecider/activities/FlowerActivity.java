@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.a.a.d;
-import com.a.a.q;
-import com.a.c.a_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.flurry.android.FlurryAgent;
 import com.weltazo.ultimatedecider.R;
 import com.weltazo.ultimatedecider.UltimateDeciderApplication;
 import com.weltazo.ultimatedecider.dialogs.FacebookPostDialog;
-import com.weltazo.ultimatedecider.util.DisplayUtils;
+import com.weltazo.ultimatedecider.util.DisplayUnits;
 import com.weltazo.ultimatedecider.util.Game;
 import com.weltazo.ultimatedecider.util.OptionLabels;
 
@@ -36,24 +36,24 @@ public class FlowerActivity extends DecisionBaseActivity2 {
 	private TextView[] optionLabels;
 	private int selectedIndex;
 	private int[] choiceIndices;
-	private d animatorSet;
+	private AnimatorSet animatorSet;
 	private FlowerAnimationListener animationListener;
 	
 	/**
 	 * index * 30 spaces the twelve petals 30 degrees apart around 360. For example, petal 3 sits
 	 * at 90, the same angle animatePetal holds.
 	 */
-	private void resetPetal(int index) {
-		a_2.a(petals[index], 1.0f);
-		a_2.b(petals[index], index * 30);
-		a_2.c(petals[index], 1.0f);
-		a_2.d(petals[index], 1.0f);
-		a_2.e(petals[index], 0.0f);
-		a_2.f(petals[index], 0.0f);
+	void resetPetal(int index) {
+		ViewHelper.setAlpha(petals[index], 1.0f);
+		ViewHelper.setRotation(petals[index], index * 30);
+		ViewHelper.setScaleX(petals[index], 1.0f);
+		ViewHelper.setScaleY(petals[index], 1.0f);
+		ViewHelper.setTranslationX(petals[index], 0.0f);
+		ViewHelper.setTranslationY(petals[index], 0.0f);
 	}
 	
 	// Moves the petal outwards along its own angle on an 18dp circle and fades it.
-	private void placePetal(int index) {
+	void placePetal(int index) {
 		final double radius = 18;
 		double translateX = 0;
 		double translateY = -radius;
@@ -112,36 +112,36 @@ public class FlowerActivity extends DecisionBaseActivity2 {
 			break;
 		}
 		// Converting from dp keeps the offset the same physical size on every screen density.
-		final float dx = DisplayUtils.dpToPixels(this, (float)translateX);
-		final float dy = DisplayUtils.dpToPixels(this, (float)translateY);
+		final float dx = DisplayUnits.dpToPixels(this, (float)translateX);
+		final float dy = DisplayUnits.dpToPixels(this, (float)translateY);
 		
-		a_2.a(petals[index], 0.3f);
-		a_2.b(petals[index], index * 30);
-		a_2.c(petals[index], 1.0f);
-		a_2.d(petals[index], 1.0f);
-		a_2.e(petals[index], dx);
-		a_2.f(petals[index], dy);
+		ViewHelper.setAlpha(petals[index], 0.3f);
+		ViewHelper.setRotation(petals[index], index * 30);
+		ViewHelper.setScaleX(petals[index], 1.0f);
+		ViewHelper.setScaleY(petals[index], 1.0f);
+		ViewHelper.setTranslationX(petals[index], dx);
+		ViewHelper.setTranslationY(petals[index], dy);
 	}
 	
-	private void animatePetal(int index) {
+	void animatePetal(int index) {
 		// A new animation starts only when none is running, meaning there is no listener yet or
 		// the last one was cancelled or finished. Taps during an animation are ignored.
 		if (animationListener == null || animationListener.cancelled || animationListener.finished) {
 			animationListener = new FlowerAnimationListener(this, index);
 			final float rotation = index * 30;
-			animatorSet = new d();
+			animatorSet = new AnimatorSet();
 			// Rotation stays at the petal's angle and translation stays at 0, while the petal
 			// grows eightfold and fades to 0.3.
-			animatorSet.a(q.a(petals[index], "rotation", new float[]{rotation, rotation}),
-					q.a(petals[index], "alpha", new float[]{1.0f, 0.3f}),
-					q.a(petals[index], "scaleX", new float[]{1.0f, 8.0f}),
-					q.a(petals[index], "scaleY", new float[]{1.0f, 8.0f}),
-					q.a(petals[index], "translationX", new float[]{0.0f, 0.0f}),
-					q.a(petals[index], "translationY", new float[]{0.0f, 0.0f}));
-			animatorSet.b(getResources().getInteger(R.integer.duration_Flower_SingleScene));
-			animatorSet.a(new DecelerateInterpolator());
-			animatorSet.a(animationListener);
-			animatorSet.a();
+			animatorSet.playTogether(ObjectAnimator.ofFloat(petals[index], "rotation", new float[]{rotation, rotation}),
+					ObjectAnimator.ofFloat(petals[index], "alpha", new float[]{1.0f, 0.3f}),
+					ObjectAnimator.ofFloat(petals[index], "scaleX", new float[]{1.0f, 8.0f}),
+					ObjectAnimator.ofFloat(petals[index], "scaleY", new float[]{1.0f, 8.0f}),
+					ObjectAnimator.ofFloat(petals[index], "translationX", new float[]{0.0f, 0.0f}),
+					ObjectAnimator.ofFloat(petals[index], "translationY", new float[]{0.0f, 0.0f}));
+			animatorSet.setDuration(getResources().getInteger(R.integer.duration_Flower_SingleScene));
+			animatorSet.setInterpolator(new DecelerateInterpolator());
+			animatorSet.addListener(animationListener);
+			animatorSet.start();
 			optionSwitcher.setVisibility(View.VISIBLE);
 			// The two-child switcher flips on each reveal. If each petal is revealed once, twelve
 			// flips (an even count) end on selectedIndex again.
@@ -167,7 +167,7 @@ public class FlowerActivity extends DecisionBaseActivity2 {
 	
 	final void resetFlower() {
 		if (animatorSet != null) {
-			animatorSet.b();
+			animatorSet.cancel();
 		}
 		for (int index = 0; index < petals.length; index++) {
 			resetPetal(index);
@@ -177,7 +177,7 @@ public class FlowerActivity extends DecisionBaseActivity2 {
 		}
 		optionSwitcher.setVisibility(View.INVISIBLE);
 		facebookButton.setBackgroundResource(R.drawable.button_facebook_share_active);
-		a_2.a(facebookButton, 0.5f);
+		ViewHelper.setAlpha(facebookButton, 0.5f);
 		// Picks 0 or 1 as the option shown first, which is also the option left showing after all
 		// twelve flips.
 		selectedIndex = random.nextInt(2);
@@ -196,7 +196,7 @@ public class FlowerActivity extends DecisionBaseActivity2 {
 	protected void shareToFacebook() {
 		// Only after every petal is revealed, when the displayed option matches selectedIndex.
 		if (allPetalsRevealed()) {
-			FacebookPostDialog.newInstance(choiceIndices[selectedIndex]).a(e(), null);
+			FacebookPostDialog.newInstance(choiceIndices[selectedIndex]).show(getSupportFragmentManager(), null);
 		}
 	}
 

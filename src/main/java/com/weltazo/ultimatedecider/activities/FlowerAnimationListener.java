@@ -1,13 +1,14 @@
 package com.weltazo.ultimatedecider.activities;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 import com.weltazo.ultimatedecider.R;
 
 /**
  * Listens to one petal animation. A cancelled run recalculates the flower for flowerIndex. A
  * completed run continues it and, once every petal is shown, prepares the share button.
  */
-class FlowerAnimationListener implements com.a.a.b {
+class FlowerAnimationListener implements Animator.AnimatorListener {
 
     final FlowerActivity activity;
     private int flowerIndex;
@@ -27,7 +28,7 @@ class FlowerAnimationListener implements com.a.a.b {
      * @param animator The started animation.
      */
     @Override
-    public void a(com.a.a.a animator) {}
+    public void onAnimationStart(Animator animator) {}
 
     /**
      * @Summary
@@ -36,20 +37,20 @@ class FlowerAnimationListener implements com.a.a.b {
      * @param animator The animation which reached its end.
      */
     @Override
-    public void b(com.a.a.a animator) {
+    public void onAnimationEnd(Animator animator) {
         // This is set before the activity calls below, so they already see this animation as
         // finished.
         this.finished = true;
 
         // This branch is taken only if c was called earlier for this listener.
         if (this.cancelled) {
-            this.activity.calculateFlower(this.flowerIndex);
+            this.activity.resetPetal(this.flowerIndex);
         } else {
-            this.activity.continueFlower(this.flowerIndex);
+            this.activity.placePetal(this.flowerIndex);
 
             if (this.activity.allPetalsRevealed()) {
                 this.activity.facebookButton.setBackgroundResource(R.drawable.selector_button_facebook_share);
-                a_2.a(this.activity.facebookButton, 1.0f);
+                ViewHelper.setAlpha(this.activity.facebookButton, 1.0f);
                 this.activity.runWhenLaidOut();
             }
         }
@@ -61,7 +62,7 @@ class FlowerAnimationListener implements com.a.a.b {
      * @param animator The animation which was canceled.
      */
     @Override
-    public void c(com.a.a.a animator) {
+    public void onAnimationCancel(Animator animator) {
         this.cancelled = true;
     }
 
@@ -71,5 +72,5 @@ class FlowerAnimationListener implements com.a.a.b {
      * @param animator The animation which was repeated.
      */
     @Override
-    public void d(com.a.a.a animator) {}
+    public void onAnimationRepeat(Animator animator) {}
 }

@@ -43,7 +43,7 @@ public class HomeActivity extends DecisionBaseActivity {
 		// This fires only when the returned count is exactly 5, so the rate dialog appears on that
 		// one run and never again.
 		if (UltimateDeciderApplication.instance.incrementRunCount() == 5) {
-			RateAppDialog.newInstance().a(e(), null);
+			RateAppDialog.newInstance().show(getSupportFragmentManager(), null);
 		}
 	}
 

@@ -15,6 +15,6 @@ class InitialDecisionRunnable implements Runnable {
 	@Override
 	public void run() {
 		HelpOverlayDialog.newInstance(activity.saveScreenshot()).show(
-				activity.getDialogFragmentManager(), null);
+				activity.getSupportFragmentManager(), null);
 	}
 }

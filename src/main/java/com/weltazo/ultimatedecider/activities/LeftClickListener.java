@@ -17,6 +17,6 @@ class LeftClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		HelpOverlayDialog.newInstance(activity.saveScreenshot()).show(
-				activity.getDialogFragmentManager(), null);
+				activity.getSupportFragmentManager(), null);
 	}
 }

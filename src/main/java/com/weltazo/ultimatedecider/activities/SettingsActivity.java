@@ -90,10 +90,10 @@ public class SettingsActivity extends BaseActivity {
                 for (int i = 0; i < 2; i++) {
                     CoinSide coinSide = CoinSide.values()[i];
                     optionInputs[i].setText("");
-                    optionInputs[i].setHint(coinSide.getLabel());
+                    optionInputs[i].setHint(coinSide.getLabelRes());
 
                     ImageView coinImage = new ImageView(this);
-                    coinImage.setImageResource(coinSide.getImageResource());
+                    coinImage.setImageResource(coinSide.getIconInactiveRes());
                     legendLayouts[i].addView(coinImage);
 
                     optionLayouts[i].setVisibility(View.VISIBLE);
@@ -114,10 +114,10 @@ public class SettingsActivity extends BaseActivity {
                     // eight constants.
                     Colour colour = Colour.values()[i];
                     optionInputs[i].setText("");
-                    optionInputs[i].setHint(colour.getLabel());
+                    optionInputs[i].setHint(colour.getLabelRes());
 
                     ImageView colourImage = new ImageView(this);
-                    colourImage.setImageResource(colour.getImageResource());
+                    colourImage.setImageResource(colour.getLegendInactiveRes());
                     legendLayouts[i].addView(colourImage);
 
                     optionLayouts[i].setVisibility(View.VISIBLE);
@@ -128,10 +128,10 @@ public class SettingsActivity extends BaseActivity {
                 for (int i = 0; i < 6; i++) {
                     DieFace dieFace = DieFace.values()[i];
                     optionInputs[i].setText("");
-                    optionInputs[i].setHint(dieFace.getLabel());
+                    optionInputs[i].setHint(dieFace.getLabelRes());
 
                     ImageView faceImage = new ImageView(this);
-                    faceImage.setImageResource(dieFace.getImageResource());
+                    faceImage.setImageResource(dieFace.getIconInactiveRes());
                     legendLayouts[i].addView(faceImage);
 
                     optionLayouts[i].setVisibility(View.VISIBLE);
@@ -169,8 +169,8 @@ public class SettingsActivity extends BaseActivity {
                     YesNoOption yesNo = YesNoOption.values()[i];
                     // Yes/no answers are fixed. The text is set, not only hinted, and the inputs
                     // are disabled below, so the saved options are always the labels.
-                    optionInputs[i].setText(yesNo.getLabel());
-                    optionInputs[i].setHint(yesNo.getLabel());
+                    optionInputs[i].setText(yesNo.getLabelRes());
+                    optionInputs[i].setHint(yesNo.getLabelRes());
                     legendLayouts[i].addView(createNumberLabel(i + 1));
 
                     optionLayouts[i].setVisibility(View.VISIBLE);
@@ -225,10 +225,10 @@ public class SettingsActivity extends BaseActivity {
                     if ((sidesFound < 2) && !TextUtils.isEmpty(option)) {
                         CoinSide coinSide = CoinSide.values()[sidesFound];
                         optionInputs[i].setText(option);
-                        optionInputs[i].setHint(coinSide.getLabel());
+                        optionInputs[i].setHint(coinSide.getLabelRes());
 
                         ImageView coinImage = new ImageView(this);
-                        coinImage.setImageResource(coinSide.getImageResource());
+                        coinImage.setImageResource(coinSide.getIconInactiveRes());
                         legendLayouts[i].addView(coinImage);
 
                         optionLayouts[i].setVisibility(View.VISIBLE);
@@ -251,10 +251,10 @@ public class SettingsActivity extends BaseActivity {
 
                     Colour colour = Colour.values()[i];
                     optionInputs[i].setText(option);
-                    optionInputs[i].setHint(colour.getLabel());
+                    optionInputs[i].setHint(colour.getLabelRes());
 
                     ImageView colourImage = new ImageView(this);
-                    colourImage.setImageResource(colour.getImageResource());
+                    colourImage.setImageResource(colour.getLegendInactiveRes());
                     legendLayouts[i].addView(colourImage);
 
                     optionLayouts[i].setVisibility(View.VISIBLE);
@@ -305,10 +305,10 @@ public class SettingsActivity extends BaseActivity {
                         // No more than six slots are visible, so facesWithImages stays at 5 or
                         // below here and the index never goes past the sixth die face.
                         DieFace dieFace = DieFace.values()[facesWithImages];
-                        optionInputs[i].setHint(dieFace.getLabel());
+                        optionInputs[i].setHint(dieFace.getLabelRes());
 
                         ImageView faceImage = new ImageView(this);
-                        faceImage.setImageResource(dieFace.getImageResource());
+                        faceImage.setImageResource(dieFace.getIconInactiveRes());
                         legendLayouts[i].addView(faceImage);
 
                         facesWithImages++;
@@ -347,8 +347,8 @@ public class SettingsActivity extends BaseActivity {
                 // Fill two yes/no answers
                 for (int i = 0; i < 2; i++) {
                     YesNoOption yesNo = YesNoOption.values()[i];
-                    optionInputs[i].setText(yesNo.getLabel());
-                    optionInputs[i].setHint(yesNo.getLabel());
+                    optionInputs[i].setText(yesNo.getLabelRes());
+                    optionInputs[i].setHint(yesNo.getLabelRes());
                     legendLayouts[i].addView(createNumberLabel(i + 1));
 
                     optionLayouts[i].setVisibility(View.VISIBLE);

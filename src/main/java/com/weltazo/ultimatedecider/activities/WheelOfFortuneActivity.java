@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.flurry.android.FlurryAgent;
 import com.weltazo.ultimatedecider.R;
 import com.weltazo.ultimatedecider.UltimateDeciderApplication;
@@ -43,7 +44,7 @@ public class WheelOfFortuneActivity extends DecisionBaseActivity2 {
 	private List<Integer> sliceIndices;
 	private Legend[] sliceColours;
 	
-	private com.a.a.q animator;
+	private ObjectAnimator animator;
 	private WheelOfFortuneAnimationListener animationListener;
 	private int selectedSlice;
 	
@@ -102,7 +103,7 @@ public class WheelOfFortuneActivity extends DecisionBaseActivity2 {
 	 * @param clockwise <c>true</c> for a clockwise spin, <c>false</c> for an anticlockwise spin.
 	 * @param totalCycles The number of full rotations.
 	 */
-	private void startSpin(boolean clockwise, int totalCycles) {
+	void startSpin(boolean clockwise, int totalCycles) {
 		// A spin starts only if none has run yet, the last one was cancelled, or the last one has
 		// ended. Touches during a spin are ignored.
 		if ((animationListener == null) || (animationListener.cancelled) || (!animationListener.animating)) {
@@ -127,11 +128,11 @@ public class WheelOfFortuneActivity extends DecisionBaseActivity2 {
 			} else if (targetDuration > getResources().getInteger(R.integer.duration_WheelOfFortune_Total_Maximum)) {
 				targetDuration = getResources().getInteger(R.integer.duration_WheelOfFortune_Total_Maximum);
 			}
-			animator = com.a.a.q.a(wheelImage, "rotation", new float[] {startAngle, targetAngle});
-			animator.b(targetDuration);
-			animator.a(new DecelerateInterpolator());
-			animator.a(animationListener);
-			animator.a();
+			animator = ObjectAnimator.ofFloat(wheelImage, "rotation", new float[] {startAngle, targetAngle});
+			animator.setDuration(targetDuration);
+			animator.setInterpolator(new DecelerateInterpolator());
+			animator.addListener(animationListener);
+			animator.start();
 			
 			final Map<String, String> params = new HashMap<String, String>();
 			params.put("decision_type", "wheelOfFortune");
@@ -183,13 +184,13 @@ public class WheelOfFortuneActivity extends DecisionBaseActivity2 {
 		legendImages[selectedSlice].setImageResource(sliceColours[selectedSlice].getActiveRes());
 		
 		facebookButton.setBackgroundResource(R.drawable.selector_button_facebook_share);
-		a_2.a(facebookButton, 1f);
+		ViewHelper.setAlpha(facebookButton, 1f);
 		
 		runWhenLaidOut();
 	}
 
 	@Override
-	public Game getGame() {
+	public Game saveScreenshot() {
 		return Game.WheelOfFortune;
 	}
 	
@@ -325,7 +326,7 @@ public class WheelOfFortuneActivity extends DecisionBaseActivity2 {
 				break;
 		}
 		
-		a_2.b(wheelImage, 0f);		//		Reset the wheel rotation
+		ViewHelper.setRotation(wheelImage, 0f);		//		Reset the wheel rotation
 		// Back to 0 so the selection stays within the new, possibly smaller, slice count.
 		selectedSlice = 0;
 		
@@ -351,7 +352,7 @@ public class WheelOfFortuneActivity extends DecisionBaseActivity2 {
 			case MotionEvent.ACTION_UP:
 				handled = true;
 				
-				showToast(getGame().getTipRes(), Toast.LENGTH_SHORT);
+				showToast(saveScreenshot().getTipRes(), Toast.LENGTH_SHORT);
 				
 				break;
 		}
@@ -365,10 +366,10 @@ public class WheelOfFortuneActivity extends DecisionBaseActivity2 {
 	 * Cancels the spin animation, disables the Facebook share button, shows a legend slot for each active slice with its inactive image and hides the rest.
 	 */
 	protected void resetWheel() {
-		if (animator != null) animator.b();
+		if (animator != null) animator.cancel();
 		
 		facebookButton.setBackgroundResource(R.drawable.button_facebook_share_active);
-		a_2.a(facebookButton, 0.5f);
+		ViewHelper.setAlpha(facebookButton, 0.5f);
 		
 		// Slots past the slice count become INVISIBLE rather than GONE, so the layout keeps their
 		// space.

@@ -1,11 +1,12 @@
 package com.weltazo.ultimatedecider.activities;
 
-import com.a.c.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Tracks one spin at a time. Only an uncancelled end shows the result.
  */
-class WheelOfFortuneAnimationListener implements com.a.a.b {
+class WheelOfFortuneAnimationListener implements Animator.AnimatorListener {
 
     final WheelOfFortuneActivity activity;
     boolean animating;
@@ -21,7 +22,7 @@ class WheelOfFortuneAnimationListener implements com.a.a.b {
      * @param animator The started animation.
      */
     @Override
-    public void a(com.a.a.a animator) {
+    public void onAnimationStart(Animator animator) {
         // Clearing cancelled on each start keeps an earlier cancel from suppressing this spin's
         // result.
         this.animating = true;
@@ -35,13 +36,13 @@ class WheelOfFortuneAnimationListener implements com.a.a.b {
      * @param animator The animation which reached its end.
      */
     @Override
-    public void b(com.a.a.a animator) {
+    public void onAnimationEnd(Animator animator) {
         this.animating = false;
 
         // This branch is taken only if c was called since the last start. A cancelled spin never
         // calls showResult.
         if (this.cancelled) {
-            a_2.b(this.activity.wheelImage, 0.0f);
+            ViewHelper.setRotation(this.activity.wheelImage, 0.0f);
         } else {
             this.activity.showResult();
         }
@@ -53,7 +54,7 @@ class WheelOfFortuneAnimationListener implements com.a.a.b {
      * @param animator The animation which was canceled.
      */
     @Override
-    public void c(com.a.a.a animator) {
+    public void onAnimationCancel(Animator animator) {
         this.cancelled = true;
     }
 
@@ -63,5 +64,5 @@ class WheelOfFortuneAnimationListener implements com.a.a.b {
      * @param animator The animation which was repeated.
      */
     @Override
-    public void d(com.a.a.a animator) {}
+    public void onAnimationRepeat(Animator animator) {}
 }

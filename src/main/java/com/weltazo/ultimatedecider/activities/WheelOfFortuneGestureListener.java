@@ -89,7 +89,7 @@ class WheelOfFortuneGestureListener extends GestureDetector.SimpleOnGestureListe
             }
         }
 
-        this.activity.startAnimation(clockwise, level);
+        this.activity.startSpin(clockwise, level);
         return true;
     }
 }

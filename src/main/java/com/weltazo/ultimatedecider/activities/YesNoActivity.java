@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.flurry.android.FlurryAgent;
 import com.weltazo.ultimatedecider.R;
 import com.weltazo.ultimatedecider.UltimateDeciderApplication;
@@ -46,7 +46,7 @@ public class YesNoActivity extends DecisionBaseActivity2 implements MessageCallb
 		}
 		
 		facebookButton.setBackgroundResource(R.drawable.button_facebook_share_active);
-		a_2.a(facebookButton, 0.5f);
+		ViewHelper.setAlpha(facebookButton, 0.5f);
 	}
 	
 	@Override
@@ -130,7 +130,7 @@ public class YesNoActivity extends DecisionBaseActivity2 implements MessageCallb
 				
 			case 2:
 				facebookButton.setBackgroundResource(R.drawable.selector_button_facebook_share);
-				a_2.a(facebookButton, 1f);
+				ViewHelper.setAlpha(facebookButton, 1f);
 				
 				runWhenLaidOut();
 				
@@ -153,7 +153,7 @@ public class YesNoActivity extends DecisionBaseActivity2 implements MessageCallb
 	}
 
 	@Override
-	public Game getGame() {
+	public Game saveScreenshot() {
 		return Game.YesNo;
 	}
 	
@@ -210,7 +210,7 @@ public class YesNoActivity extends DecisionBaseActivity2 implements MessageCallb
 			case MotionEvent.ACTION_UP:
 				handled = true;
 				
-				showToast(getGame().getTipRes(), Toast.LENGTH_SHORT);
+				showToast(saveScreenshot().getTipRes(), Toast.LENGTH_SHORT);
 				
 				break;
 		}
