@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -38,6 +40,21 @@ public final class Screens {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		tap(home.findViewById(imageId), x, y);
 		return next(home, expected);
+	}
+
+	/** A view looked up by its id's name, e.g. "lblOption" + i. */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T view(Activity activity, String idName) {
+		return (T) activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+	}
+
+	/** The last added dialog (or other fragment) of the given type, or null. */
+	public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+		T found = null;
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+			if (type.isInstance(fragment) && fragment.isAdded())
+				found = type.cast(fragment);
+		return found;
 	}
 
 	/** Sends one event to a view, or to an activity's window (reaching its onTouchEvent if no view takes it). */

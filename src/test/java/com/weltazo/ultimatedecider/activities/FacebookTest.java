@@ -122,7 +122,7 @@ public class FacebookTest {
 	/** Job 15: the ask screen is prefilled, validates, posts to me/questions, stores it and the list shows it. */
 	@Test
 	public void askQuestionPostsAndListsIt() throws Exception {
-		saveQuestion("Tea or coffee?", "Tea", "Coffee");
+		UltimateDeciderApplication.instance.saveQuestion("Tea or coffee?", "Tea", "Coffee", null, null, null, null, null, null);
 		FacebookQuestionsActivity list = openList();
 		list.findViewById(R.id.btnFacebookAskNewQuestion).performClick();
 		FacebookQuestionNewActivity ask = Screens.next(list, FacebookQuestionNewActivity.class);
@@ -254,7 +254,7 @@ public class FacebookTest {
 	@Test
 	public void storedTokenIsReused() {
 		prefs().edit().putString("facebookAccessToken", "stored").putLong("facebookAccessTokenExpires", 4102444800000L).commit();
-		saveQuestion("Tea or coffee?", "Tea", "Coffee");
+		UltimateDeciderApplication.instance.saveQuestion("Tea or coffee?", "Tea", "Coffee", null, null, null, null, null, null);
 		FacebookQuestionsActivity list = openList();
 		list.findViewById(R.id.btnFacebookAskNewQuestion).performClick();
 		Screens.next(list, FacebookQuestionNewActivity.class).findViewById(R.id.button_bartop_right).performClick();
@@ -285,7 +285,7 @@ public class FacebookTest {
 	}
 
 	private static EditText field(FragmentActivity form, String name) {
-		return form.findViewById(form.getResources().getIdentifier(name, "id", form.getPackageName()));
+		return Screens.view(form, name);
 	}
 
 	private static FacebookQuestionsActivity openList() {
@@ -328,19 +328,9 @@ public class FacebookTest {
 	}
 
 	private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-		T found = null;
-		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-			if (type.isInstance(fragment) && fragment.isAdded())
-				found = type.cast(fragment);
+		T found = Screens.shown(activity, type);
 		assertTrue(type.getSimpleName() + " shown", found != null);
 		return found;
-	}
-
-	private static void saveQuestion(String question, String... options) {
-		SharedPreferences.Editor editor = prefs().edit().putString("question", question);
-		for (int i = 0; i < options.length; i++)
-			editor.putString("Option" + (i + 1), options[i]);
-		editor.commit();
 	}
 
 	static SharedPreferences prefs() {

@@ -24,7 +24,6 @@ import com.weltazo.ultimatedecider.UltimateDeciderApplication;
 import com.weltazo.ultimatedecider.dialogs.FacebookPostDialog;
 import com.weltazo.ultimatedecider.dialogs.HelpOverlayDialog;
 import com.weltazo.ultimatedecider.util.Game;
-import com.weltazo.ultimatedecider.util.OptionLabels;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class GamesTest {
 	/** Job 6: only the saved options show; touching one cycles the highlight, slowing, until it stops on the drawn one. */
 	@Test
 	public void coloursHighlightStopsOnDrawnOption() {
-		save("Drink?", "Tea", "", "Coffee", "", "", "Juice");
+		UltimateDeciderApplication.instance.saveQuestion("Drink?", "Tea", "", "Coffee", "", "", "Juice", null, null);
 		ColoursActivity colours = open(Game.Colours);
 		colours.random = fixed(1);
 		assertEquals("Tea,,Coffee,,,Juice,,", texts(colours, "lblOption", 8));
@@ -100,7 +99,7 @@ public class GamesTest {
 	/** Job 7: saved options take their faces, padded to six; an upward fling rolls through 10 frames to the drawn face. */
 	@Test
 	public void dieTossRollsOnUpwardFling() {
-		save("Drink?", "", "Tea", "", "", "Juice");
+		UltimateDeciderApplication.instance.saveQuestion("Drink?", "", "Tea", "", "", "Juice", null, null, null);
 		DieTossActivity die = open(Game.DieToss);
 		die.random = fixed(1);
 		assertEquals("One,Tea,Three,Four,Juice,Six", texts(die, "lblDieLegend", 6));
@@ -129,20 +128,20 @@ public class GamesTest {
 			assertEquals(View.VISIBLE, switcher.getVisibility());
 			assertEquals((first + petal + 1) % 2, switcher.getDisplayedChild());
 			Screens.idle(600);
-			assertEquals(0.3f, view(flower, "imgFlowerPetal" + petal).getAlpha(), 0.01f);
+			assertEquals(0.3f, Screens.view(flower, "imgFlowerPetal" + petal).getAlpha(), 0.01f);
 			assertEquals(petal == 11 ? 1f : 0.5f, flower.facebookButton.getAlpha(), 0f);
 		}
 		assertShare(flower, true);
 		Screens.tap(flower.circleOuter, 110, 30);
 		assertEquals(View.INVISIBLE, switcher.getVisibility());
-		assertEquals(1f, view(flower, "imgFlowerPetal5").getAlpha(), 0f);
+		assertEquals(1f, Screens.view(flower, "imgFlowerPetal5").getAlpha(), 0f);
 		assertEquals(0.5f, flower.facebookButton.getAlpha(), 0f);
 	}
 
 	/** Job 9: three saved options pick the three-slice art and colours; a strong upward fling on the left spins five turns clockwise. */
 	@Test
 	public void wheelSpinsToDrawnSlice() {
-		save("Where?", "Home", "", "Park", "Beach");
+		UltimateDeciderApplication.instance.saveQuestion("Where?", "Home", "", "Park", "Beach", null, null, null, null);
 		WheelOfFortuneActivity wheel = open(Game.WheelOfFortune);
 		wheel.random = fixed(1);
 		assertEquals(R.drawable.wof_wheel_6_3, image(wheel, "imgWheel"));
@@ -214,7 +213,7 @@ public class GamesTest {
 		TextView title = open(Game.CoinToss).findViewById(R.id.textview_bartop_title);
 		assertEquals(20f, title.getTextSize(), 0f);
 		String question = "Which of all these long and winding roads should we take on our trip to the sea next summer?";
-		save(question, "A", "B");
+		UltimateDeciderApplication.instance.saveQuestion(question, "A", "B", null, null, null, null, null, null);
 		Activity coin = open(Game.CoinToss);
 		title = coin.findViewById(R.id.textview_bartop_title);
 		assertEquals(question, title.getText().toString());
@@ -229,14 +228,14 @@ public class GamesTest {
 	/** Rule: the dice keep only the first six saved options, in slot order, skipping empty slots. */
 	@Test
 	public void diceKeepFirstSixSavedOptions() {
-		save("Drink?", "A", "B", "", "D", "E", "F", "G", "H");
+		UltimateDeciderApplication.instance.saveQuestion("Drink?", "A", "B", "", "D", "E", "F", "G", "H");
 		assertEquals("A,B,D,E,F,G", texts(open(Game.DieToss), "lblDieLegend", 6));
 	}
 
 	/** Rule: with 5 slices slice 2 rests at 278 degrees: one turn clockwise after a weak fling, five anticlockwise after a strong one. */
 	@Test
 	public void wheelRestsAtTargetAngleOfDrawnSlice() {
-		save("Where?", "A", "B", "C", "D", "E");
+		UltimateDeciderApplication.instance.saveQuestion("Where?", "A", "B", "C", "D", "E", null, null, null);
 		WheelOfFortuneActivity wheel = open(Game.WheelOfFortune);
 		wheel.random = fixed(2);
 		assertEquals(R.drawable.wof_wheel_5, image(wheel, "imgWheel"));
@@ -263,13 +262,6 @@ public class GamesTest {
 
 	private static SharedPreferences preferences() {
 		return UltimateDeciderApplication.instance.getPreferences();
-	}
-
-	private static void save(String question, String... options) {
-		SharedPreferences.Editor editor = preferences().edit().putString("question", question);
-		for (int i = 0; i < options.length; i++)
-			editor.putString(OptionLabels.optionNames[i], options[i]);
-		editor.commit();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -301,25 +293,21 @@ public class GamesTest {
 		};
 	}
 
-	private static View view(Activity activity, String id) {
-		return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
-	}
-
 	private static int image(Activity activity, String id) {
-		return shadowOf(((ImageView) view(activity, id)).getDrawable()).getCreatedFromResId();
+		return shadowOf(((ImageView) Screens.view(activity, id)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static String texts(Activity activity, String prefix, int count) {
 		List<CharSequence> texts = new ArrayList<>();
 		for (int i = 0; i < count; i++)
-			texts.add(((TextView) view(activity, prefix + i)).getText());
+			texts.add(((TextView) Screens.view(activity, prefix + i)).getText());
 		return String.join(",", texts);
 	}
 
 	private static String visibilities(Activity activity, String prefix, int count) {
 		List<String> visibilities = new ArrayList<>();
 		for (int i = 0; i < count; i++)
-			visibilities.add(String.valueOf(view(activity, prefix + i).getVisibility()));
+			visibilities.add(String.valueOf(Screens.view(activity, prefix + i).getVisibility()));
 		return String.join(",", visibilities);
 	}
 
@@ -349,11 +337,7 @@ public class GamesTest {
 
 	private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
 		Screens.idle(0);
-		T found = null;
-		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-			if (type.isInstance(fragment) && fragment.isAdded())
-				found = type.cast(fragment);
-		return found;
+		return Screens.shown(activity, type);
 	}
 
 	private static int pressedPetal(FlowerActivity flower, float x, float y) {

@@ -40,7 +40,7 @@ public class SettingsTest {
 		assertEquals(Game.CoinToss.ordinal(), settings.getIntent().getIntExtra("decisionTypeOrdinal", -1));
 		assertEquals("Heads", settings.optionInputs[0].getHint().toString());
 		assertEquals("Tails", settings.optionInputs[1].getHint().toString());
-		assertEquals(1, ((ViewGroup) view(settings, "layout_settings_legend1")).getChildCount());
+		assertEquals(1, ((ViewGroup) Screens.view(settings, "layout_settings_legend1")).getChildCount());
 		assertEquals("xx------", shown(settings));
 		save(settings, "Swim?", "Pool", "Sea");
 		assertEquals("Settings saved", ShadowToast.getTextOfLatestToast());
@@ -91,11 +91,11 @@ public class SettingsTest {
 	public void clearButtonsThenBlankSaveClearsQuestion() {
 		UltimateDeciderApplication.instance.saveQuestion("Where to go?", "A", "B", "C", "D", "E", "F", "G", "H");
 		SettingsActivity settings = settings(Game.WheelOfFortune);
-		view(settings, "imgSettingsClearQuestion").performClick();
+		Screens.view(settings, "imgSettingsClearQuestion").performClick();
 		assertEquals("", settings.questionInput.getText().toString());
 		for (int i = 0; i < 8; i++) {
 			assertEquals(String.valueOf((char) ('A' + i)), settings.optionInputs[i].getText().toString());
-			view(settings, "imgSettingsClearOption" + i).performClick();
+			Screens.view(settings, "imgSettingsClearOption" + i).performClick();
 			assertEquals("", settings.optionInputs[i].getText().toString());
 		}
 		settings.findViewById(R.id.button_bartop_right).performClick();
@@ -114,14 +114,10 @@ public class SettingsTest {
 		return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
 	}
 
-	private static View view(Activity activity, String id) {
-		return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
-	}
-
 	private static String shown(SettingsActivity settings) {
 		String rows = "";
 		for (int i = 0; i < 8; i++)
-			rows += view(settings, "layout_settings_option" + i).getVisibility() == View.VISIBLE ? "x" : "-";
+			rows += Screens.view(settings, "layout_settings_option" + i).getVisibility() == View.VISIBLE ? "x" : "-";
 		return rows;
 	}
 
