@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -74,6 +75,7 @@ public class FacebookTest {
 
 	/** Job 13: a coin result is shared as a photo with the edited message; offline nothing is posted. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void shareResultPostsScreenshotWithEditedMessage() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		CoinTossActivity coin = Screens.fromHome(R.id.imgCoin, 40, 10, CoinTossActivity.class);
