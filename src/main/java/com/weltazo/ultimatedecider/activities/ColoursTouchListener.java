@@ -33,8 +33,9 @@ class ColoursTouchListener implements View.OnTouchListener {
 				
 				break;
 				
-			// Release restarts cycling. Other actions are left unhandled.
+			// Release, or a cancel by the system, restarts cycling. Other actions are left unhandled.
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				activity.startCycling();
 				
 				break;

@@ -42,9 +42,10 @@ class YesNoOptionTouchListener implements View.OnTouchListener {
                 this.activity.toggleOptionImages();
                 break;
             }
-            case MotionEvent.ACTION_UP: {
-                // Only a release restarts toggling. Cancel and move fall to default and are not
-                // consumed.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
+                // A release, or a cancel by the system, restarts toggling. Move falls to default
+                // and is not consumed.
                 this.activity.startToggling();
                 break;
             }

@@ -84,6 +84,7 @@ public class BitmapFiles
 			}
 			catch (IOException e)
 			{
+				result = false;
 			}
 		}
 		return result;

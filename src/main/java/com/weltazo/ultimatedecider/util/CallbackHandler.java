@@ -30,9 +30,10 @@ public class CallbackHandler extends Handler
 		// dropped.
 		if (callback != null)
 		{
-			if (callback.get() != null)
+			MessageCallback c = callback.get();
+			if (c != null)
 			{
-				callback.get().onMessage(msg);
+				c.onMessage(msg);
 			}
 		}
 	}

@@ -47,8 +47,8 @@ public class FontFitButton extends Button {
 			paint.setTextSize(trySize);
 			
 			// Steps down 1px at a time, e.g. 40px, then 39px, 38px, and so on, until the measured
-			// width is no more than the width inside the padding.
-			while((paint.measureText(text) > availableWidth)) {
+			// width is no more than the width inside the padding, or the size is down to 1px.
+			while((trySize > 1) && (paint.measureText(text) > availableWidth)) {
 				trySize -= 1;
 				paint.setTextSize(trySize);
 			}

@@ -49,7 +49,7 @@ public class FontFitTextView extends TextView {
 			
 			paint.setTextSize(trySize);
 			
-			while((paint.measureText(text) > availableWidth)) {
+			while((trySize > 1) && (paint.measureText(text) > availableWidth)) {
 				trySize -= 1;
 				paint.setTextSize(trySize);
 			}

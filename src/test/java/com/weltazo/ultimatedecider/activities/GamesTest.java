@@ -206,7 +206,7 @@ public class GamesTest {
 		assertEquals(later.get().getString(R.string.toast_tip_yesno_start), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 21: the top bar's title and right button shrink a long text to fit their width; a short title keeps its size. */
+	/** Job 21: the top bar's title and right button shrink a long text to fit their width; a short title keeps its size; padding past the width stops at 1px. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void topBarTextShrinksToFit() {
@@ -223,6 +223,12 @@ public class GamesTest {
 		float size = edit.getTextSize();
 		edit.setText("Edit the question and all of its options");
 		assertTrue(edit.getTextSize() < size);
+		title.setPadding(title.getWidth() + 1, 0, 0, 0);
+		title.setText(question);
+		assertEquals(1f, title.getTextSize(), 0f);
+		edit.setPadding(edit.getWidth() + 1, 0, 0, 0);
+		edit.setText("Edit");
+		assertEquals(1f, edit.getTextSize(), 0f);
 	}
 
 	/** Rule: the dice keep only the first six saved options, in slot order, skipping empty slots. */
