@@ -139,7 +139,7 @@ public class CoinTossActivity extends DecisionBaseActivity2 {
 	}
 
 	@Override
-	public Game saveScreenshot() {
+	public Game getGame() {
 		return Game.CoinToss;
 	}
 
@@ -225,7 +225,7 @@ public class CoinTossActivity extends DecisionBaseActivity2 {
 
 			case MotionEvent.ACTION_UP:
 				if (!handled) {
-					showToast(saveScreenshot().getTipRes(), 0);
+					showToast(getGame().getTipRes(), 0);
 				}
 				// falls through to hide the frame
 

@@ -138,7 +138,7 @@ public class ColoursActivity extends DecisionBaseActivity2 implements MessageCal
 	}
 
 	@Override
-	public Game saveScreenshot() {
+	public Game getGame() {
 		return Game.Colours;
 	}
 
@@ -280,7 +280,7 @@ public class ColoursActivity extends DecisionBaseActivity2 implements MessageCal
 
 			case MotionEvent.ACTION_UP:
 				handled = true;
-				showToast(saveScreenshot().getTipRes(), 0);
+				showToast(getGame().getTipRes(), 0);
 				break;
 
 			case MotionEvent.ACTION_CANCEL:

@@ -18,7 +18,7 @@ import com.weltazo.ultimatedecider.util.Game;
 import java.util.Random;
 
 /**
- * Base for the decision screens. Subclasses supply the Game through saveScreenshot(), which sets
+ * Base for the decision screens. Subclasses supply the Game through getGame(), which sets
  * the layout, the help-overlay key, the tip text, the help dialog and the ordinal sent to
  * settings.
  */
@@ -50,9 +50,9 @@ public abstract class DecisionBaseActivity2 extends FacebookActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout comes from the Game, so saveScreenshot() has to work before setContentView
+		// The layout comes from the Game, so getGame() has to work before setContentView
 		// and before any view lookup.
-		Game game = saveScreenshot();
+		Game game = getGame();
 		setContentView(game.getLayoutRes());
 		// RANDOM
 		random = new Random();
@@ -103,13 +103,13 @@ public abstract class DecisionBaseActivity2 extends FacebookActivity {
 		super.onStart();
 		// IF THE HELP OVERLAY SCREEN IS NOT BEEN SHOWN YET, SHOW IT!
 		if (!UltimateDeciderApplication.instance.getPreferences().getBoolean(
-				saveScreenshot().getHelpOverlayKey(), false)) {
+				getGame().getHelpOverlayKey(), false)) {
 			// SET FLAG THAT THE HELP OVERLAY IS SHOWN
 			UltimateDeciderApplication
 					.instance
 					.getPreferences()
 					.edit()
-					.putBoolean(saveScreenshot().getHelpOverlayKey(), true)
+					.putBoolean(getGame().getHelpOverlayKey(), true)
 					.commit();
 			// SHOW OVERLAY
 			findViewById(android.R.id.content).post(
@@ -125,7 +125,7 @@ public abstract class DecisionBaseActivity2 extends FacebookActivity {
 			} else {
 				// A later fresh start shows the full-screen ad about half the time, because of
 				// nextBoolean(). Every other start shows this tip.
-				showToast(saveScreenshot().getTipRes(), Toast.LENGTH_SHORT);
+				showToast(getGame().getTipRes(), Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -142,5 +142,5 @@ public abstract class DecisionBaseActivity2 extends FacebookActivity {
 	 * Called many times per screen: onCreate, onStart, the help dialog and the settings intent.
 	 * Each call's result is used on its own.
 	 */
-	protected abstract Game saveScreenshot();
+	protected abstract Game getGame();
 }

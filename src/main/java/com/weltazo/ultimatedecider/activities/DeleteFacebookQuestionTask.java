@@ -33,11 +33,11 @@ class DeleteFacebookQuestionTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected void showDeleteResult(Boolean success) {
-        // Skips all UI work once the activity is finishing, so no toast or screenshot happens
+        // Skips all UI work once the activity is finishing, so no toast or refresh happens
         // then.
         if (!this.activity.isFinishing()) {
-            // The screenshot is taken before either toast, on success and on failure alike.
-            this.activity.saveScreenshot();
+            // The list is refreshed before either toast, on success and on failure alike.
+            this.activity.refresh();
 
             // A null result is treated as failure.
             if ((success != null) && (success)) {

@@ -123,7 +123,7 @@ public class DieTossActivity extends DecisionBaseActivity2 {
 	}
 
 	@Override
-	public Game saveScreenshot() {
+	public Game getGame() {
 		return Game.DieToss;
 	}
 
@@ -232,7 +232,7 @@ public class DieTossActivity extends DecisionBaseActivity2 {
 
 			case MotionEvent.ACTION_UP:
 				if (!handled) {
-					showToast(saveScreenshot().getTipRes(), 0);
+					showToast(getGame().getTipRes(), 0);
 				}
 				// falls through to hide the frame
 

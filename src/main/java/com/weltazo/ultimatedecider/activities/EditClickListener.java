@@ -15,7 +15,7 @@ class EditClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, SettingsActivity.class);
 		// SettingsActivity gets the Game by ordinal, so reordering the Game constants changes the
 		// value it receives.
-		intent.putExtra("decisionTypeOrdinal", activity.saveScreenshot()
+		intent.putExtra("decisionTypeOrdinal", activity.getGame()
 				.ordinal());
 		// Request code 0 must match the case in DecisionBaseActivity2.onActivityResult.
 		activity.startActivityForResult(intent, 0);

@@ -32,7 +32,7 @@ public class FacebookQuestionNewActivity extends FacebookActivity {
 	 * Checks run in order and stop at the first failure with a toast: the question must be 5 to
 	 * 140 characters, every option at most 50, and at least two options non-empty.
 	 */
-	final void saveScreenshot() {
+	final void submitQuestion() {
 		if (TextUtils.isEmpty(questionInput.getText().toString())) {
 			showToast(R.string.toast_PleaseEnterQuestion, 0);
 		} else if (questionInput.getText().length() < 5) {

@@ -3,7 +3,7 @@ package com.weltazo.ultimatedecider.activities;
 import android.view.View;
 
 /**
- * Forwards a click to saveScreenshot, the submit of the owning activity.
+ * Forwards a click to submitQuestion on the owning activity.
  */
 class FacebookQuestionNewSubmitListener implements View.OnClickListener {
 	final FacebookQuestionNewActivity activity;
@@ -14,6 +14,6 @@ class FacebookQuestionNewSubmitListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.saveScreenshot();
+		activity.submitQuestion();
 	}
 }

@@ -26,7 +26,7 @@ public class FacebookQuestionsActivity extends FacebookActivity implements Strin
 	 * The logout button is visible only while an active session is open, and then the list
 	 * reloads. This runs on every resume and after a disconnect, so both follow the session state.
 	 */
-	final void saveScreenshot() {
+	final void refresh() {
 		if (Session.getActiveSession() != null && Session.getActiveSession().isOpened()) {
 			logoutButton.setVisibility(View.VISIBLE);
 		} else {
@@ -50,7 +50,7 @@ public class FacebookQuestionsActivity extends FacebookActivity implements Strin
 	@Override
 	protected void onFacebookDisconnected() {
 		super.onFacebookDisconnected();
-		saveScreenshot();
+		refresh();
 	}
 	
 	@Override
@@ -94,6 +94,6 @@ public class FacebookQuestionsActivity extends FacebookActivity implements Strin
 	protected void onResume() {
 		super.onResume();
 		
-		saveScreenshot();
+		refresh();
 	}
 }

@@ -188,7 +188,7 @@ public class FlowerActivity extends DecisionBaseActivity2 {
 	}
 
 	@Override
-	public Game saveScreenshot() {
+	public Game getGame() {
 		return Game.Flower;
 	}
 	
@@ -271,7 +271,7 @@ public class FlowerActivity extends DecisionBaseActivity2 {
 			if (allPetalsRevealed()) {
 				showToast(R.string.toast_tip_flower_reset, 0);
 			} else {
-				showToast(saveScreenshot().getTipRes(), 0);
+				showToast(getGame().getTipRes(), 0);
 			}
 			break;
 		default:

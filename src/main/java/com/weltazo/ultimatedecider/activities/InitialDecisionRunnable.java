@@ -14,7 +14,7 @@ class InitialDecisionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		HelpOverlayDialog.newInstance(activity.saveScreenshot()).show(
+		HelpOverlayDialog.newInstance(activity.getGame()).show(
 				activity.getSupportFragmentManager(), null);
 	}
 }

@@ -18,7 +18,7 @@ public class IntroActivity extends DecisionBaseActivity implements MessageCallba
 		runOnUiThread(new OpenHomeRunnable(this));
 	}
 
-	public void saveScreenshot() {
+	public void cancelGoToHome() {
 		// Dropping the pending message cancels the timed move to the home screen.
 		handler.removeMessages(1);
 	}
@@ -44,7 +44,7 @@ public class IntroActivity extends DecisionBaseActivity implements MessageCallba
 		super.onPause();
 		// The pending message is removed before the callback is detached, so no stale jump home
 		// fires later.
-		saveScreenshot();
+		cancelGoToHome();
 		handler.setCallback(null);
 	}
 

@@ -16,7 +16,7 @@ class LeftClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		HelpOverlayDialog.newInstance(activity.saveScreenshot()).show(
+		HelpOverlayDialog.newInstance(activity.getGame()).show(
 				activity.getSupportFragmentManager(), null);
 	}
 }

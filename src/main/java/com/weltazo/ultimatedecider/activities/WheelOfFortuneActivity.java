@@ -190,7 +190,7 @@ public class WheelOfFortuneActivity extends DecisionBaseActivity2 {
 	}
 
 	@Override
-	public Game saveScreenshot() {
+	public Game getGame() {
 		return Game.WheelOfFortune;
 	}
 	
@@ -352,7 +352,7 @@ public class WheelOfFortuneActivity extends DecisionBaseActivity2 {
 			case MotionEvent.ACTION_UP:
 				handled = true;
 				
-				showToast(saveScreenshot().getTipRes(), Toast.LENGTH_SHORT);
+				showToast(getGame().getTipRes(), Toast.LENGTH_SHORT);
 				
 				break;
 		}

@@ -153,7 +153,7 @@ public class YesNoActivity extends DecisionBaseActivity2 implements MessageCallb
 	}
 
 	@Override
-	public Game saveScreenshot() {
+	public Game getGame() {
 		return Game.YesNo;
 	}
 	
@@ -210,7 +210,7 @@ public class YesNoActivity extends DecisionBaseActivity2 implements MessageCallb
 			case MotionEvent.ACTION_UP:
 				handled = true;
 				
-				showToast(saveScreenshot().getTipRes(), Toast.LENGTH_SHORT);
+				showToast(getGame().getTipRes(), Toast.LENGTH_SHORT);
 				
 				break;
 		}
