@@ -29,7 +29,7 @@ import java.util.Map;
  * Coin-flip decision screen. The coin is drawn one animation frame at a time, and each frame
  * drives its own vertical move. Each side maps to one option slot through optionOrder.
  */
-public class CoinTossActivity extends DecisionBaseActivity2 {
+public class CoinTossActivity extends GameActivity {
 
 	AnimationDrawable headsAnimation;
 	AnimationDrawable tailsAnimation;

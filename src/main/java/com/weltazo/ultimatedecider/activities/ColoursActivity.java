@@ -28,7 +28,7 @@ import java.util.Map;
  * Colour-cycling decision screen. A highlight steps through the visible options, slowing each
  * step, until it stops on a preselected option.
  */
-public class ColoursActivity extends DecisionBaseActivity2 implements MessageCallback {
+public class ColoursActivity extends GameActivity implements MessageCallback {
 
 	/**
 	 * Shared by all instances. Only the resumed activity is attached as callback. Message 1

@@ -13,7 +13,7 @@ import com.weltazo.ultimatedecider.util.BitmapFiles;
 import java.io.File;
 
 /**
- * Base for the decision screens. It owns the shared progress dialog, posts toasts to the UI thread
+ * Base for every screen. It owns the shared progress dialog, posts toasts to the UI thread
  * and opens a Flurry session between onStart and onStop.
  */
 public abstract class DecisionBaseActivity extends FragmentActivity {
@@ -89,7 +89,7 @@ public abstract class DecisionBaseActivity extends FragmentActivity {
 	 * Hides the global progress dialog.
 	 */
 	public void hideProgress() {
-		if (progressDialog != null) runOnUiThread(new CancelTimerRunnable(this));
+		if (progressDialog != null) runOnUiThread(new HideProgressRunnable(this));
 	}
 	
 	/**

@@ -30,7 +30,7 @@ import java.util.Map;
  * Die-roll decision screen. It plays one shared frame list, frame by frame, and maps each face to
  * an option slot through optionOrder.
  */
-public class DieTossActivity extends DecisionBaseActivity2 {
+public class DieTossActivity extends GameActivity {
 
 	AnimationDrawable rollAnimation;
 	ImageView dieImage;

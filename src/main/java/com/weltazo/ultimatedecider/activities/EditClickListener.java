@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class EditClickListener implements View.OnClickListener {
-	final DecisionBaseActivity2 activity;
+	final GameActivity activity;
 
-	EditClickListener(DecisionBaseActivity2 activity) {
+	EditClickListener(GameActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +17,7 @@ class EditClickListener implements View.OnClickListener {
 		// value it receives.
 		intent.putExtra("decisionTypeOrdinal", activity.getGame()
 				.ordinal());
-		// Request code 0 must match the case in DecisionBaseActivity2.onActivityResult.
+		// Request code 0 must match the case in GameActivity.onActivityResult.
 		activity.startActivityForResult(intent, 0);
 	}
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Passes share clicks to the subclass's shareToFacebook().
  */
 class FacebookClickListener implements View.OnClickListener {
-	final DecisionBaseActivity2 activity;
+	final GameActivity activity;
 
-	FacebookClickListener(DecisionBaseActivity2 activity) {
+	FacebookClickListener(GameActivity activity) {
 		this.activity = activity;
 	}
 

@@ -28,7 +28,7 @@ import java.util.Map;
  * Flower decision with twelve petals and two choices. Sharing to Facebook is allowed only after
  * every petal is revealed.
  */
-public class FlowerActivity extends DecisionBaseActivity2 {
+public class FlowerActivity extends GameActivity {
 	ImageView[] petals;
 	ImageView circleOuter;
 	boolean[] petalRevealed;

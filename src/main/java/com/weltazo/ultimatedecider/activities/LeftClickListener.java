@@ -5,12 +5,12 @@ import android.view.View;
 import com.weltazo.ultimatedecider.dialogs.HelpOverlayDialog;
 
 /**
- * Opens the same help overlay that InitialDecisionRunnable shows on the first start.
+ * Opens the same help overlay that ShowHelpOverlayRunnable shows on the first start.
  */
 class LeftClickListener implements View.OnClickListener {
-	final DecisionBaseActivity2 activity;
+	final GameActivity activity;
 
-	LeftClickListener(DecisionBaseActivity2 activity) {
+	LeftClickListener(GameActivity activity) {
 		this.activity = activity;
 	}
 

@@ -32,7 +32,7 @@ import java.util.Map;
  * maps each slot to its option index in preferences, or to the colour index when no question is
  * set.
  */
-public class WheelOfFortuneActivity extends DecisionBaseActivity2 {
+public class WheelOfFortuneActivity extends GameActivity {
 	ImageView wheelImage;
 	private ViewGroup wheelFrame;
 	ImageView frameActiveImage;

@@ -23,7 +23,7 @@ import java.util.Map;
  * Flashes between the two options with a growing delay until it lands on a randomly chosen one.
  * Steps run as handler messages: 1 is the next toggle, 2 shows the result.
  */
-public class YesNoActivity extends DecisionBaseActivity2 implements MessageCallback {	
+public class YesNoActivity extends GameActivity implements MessageCallback {	
 	/**
 	 * Static and shared by all instances. onResume attaches this activity as the callback and
 	 * onPause detaches it after removing its messages.

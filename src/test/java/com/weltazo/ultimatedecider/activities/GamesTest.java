@@ -183,7 +183,7 @@ public class GamesTest {
 	public void helpOverlayOnFirstStartThenTipOrAd() {
 		preferences().edit().clear().commit();
 		for (Game game : Game.values()) {
-			DecisionBaseActivity2 activity = open(game);
+			GameActivity activity = open(game);
 			HelpOverlayDialog overlay = shown(activity, HelpOverlayDialog.class);
 			assertEquals(activity.getString(game.getSubtitleRes()),
 					((TextView) overlay.getView().findViewById(R.id.textview_help_start_subtitle)).getText().toString());
@@ -317,7 +317,7 @@ public class GamesTest {
 		return String.join(",", visibilities);
 	}
 
-	private static int framesUntilResult(DecisionBaseActivity2 game, int imageId) {
+	private static int framesUntilResult(GameActivity game, int imageId) {
 		Set<Drawable> frames = new HashSet<>();
 		for (int time = 0; time < 3000 && game.facebookButton.getAlpha() < 1f; time += 5) {
 			frames.add(((ImageView) game.findViewById(imageId)).getDrawable());
@@ -332,7 +332,7 @@ public class GamesTest {
 		assertEquals(game.getString(tipId), ShadowToast.getTextOfLatestToast());
 	}
 
-	private static void assertShare(DecisionBaseActivity2 game, boolean active) {
+	private static void assertShare(GameActivity game, boolean active) {
 		assertEquals(active ? R.drawable.selector_button_facebook_share : R.drawable.button_facebook_share_active,
 				shadowOf(game.facebookButton.getBackground()).getCreatedFromResId());
 		assertEquals(active ? 1f : 0.5f, game.facebookButton.getAlpha(), 0f);

@@ -22,7 +22,7 @@ import java.util.Random;
  * the layout, the help-overlay key, the tip text, the help dialog and the ordinal sent to
  * settings.
  */
-public abstract class DecisionBaseActivity2 extends FacebookActivity {
+public abstract class GameActivity extends FacebookActivity {
 	protected Button facebookButton;
 	// RANDOM
 	protected Random random;
@@ -35,11 +35,11 @@ public abstract class DecisionBaseActivity2 extends FacebookActivity {
 	 * from there marks the settings as changed, so onResume makes a new decision.
 	 */
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		switch (arg0) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
 		case 0: {
-			if (arg1 == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				settingsChanged = true;
 			}
 			break;
@@ -113,7 +113,7 @@ public abstract class DecisionBaseActivity2 extends FacebookActivity {
 					.commit();
 			// SHOW OVERLAY
 			findViewById(android.R.id.content).post(
-					new InitialDecisionRunnable(this));
+					new ShowHelpOverlayRunnable(this));
 		} else {
 			// SHOW AD ONLY RANDOMLY ON FRESH START
 			if (freshStart && random.nextBoolean()) {

@@ -5,10 +5,10 @@ import com.weltazo.ultimatedecider.dialogs.HelpOverlayDialog;
 /**
  * Posted from onStart, so the first-start help dialog is shown after onStart returns.
  */
-class InitialDecisionRunnable implements Runnable {
-	final DecisionBaseActivity2 activity;
+class ShowHelpOverlayRunnable implements Runnable {
+	final GameActivity activity;
 
-	InitialDecisionRunnable(DecisionBaseActivity2 activity) {
+	ShowHelpOverlayRunnable(GameActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.weltazo.ultimatedecider.activities;
 /**
  * Posted to cancel progressDialog. progressDialog must be non-null when this runs.
  */
-class CancelTimerRunnable implements Runnable {
+class HideProgressRunnable implements Runnable {
 
     final DecisionBaseActivity activity;
 
-    CancelTimerRunnable(DecisionBaseActivity activity) {
+    HideProgressRunnable(DecisionBaseActivity activity) {
         this.activity = activity;
     }
 
