@@ -1,6 +1,6 @@
 /*
  * Stand-in for AdMob's banner view (com.google.ads.AdView), an ad service that can't be reached here:
- * a plain grey placeholder box that a layout can hold; a() (destroy) releases it.
+ * a plain grey placeholder box that a layout can hold; destroy() releases it.
  */
 package com.google.ads;
 
@@ -15,7 +15,7 @@ public class AdView extends View {
 		setBackgroundColor(Color.DKGRAY);
 	}
 
-	public void a() {
+	public void destroy() {
 		setVisibility(View.GONE);
 	}
 }

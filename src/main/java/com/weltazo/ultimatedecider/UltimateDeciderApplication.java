@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.mobileapptracker.c;
+import com.mobileapptracker.MobileAppTracker;
 import com.parse.Parse;
 import com.parse.PushService;
 import com.weltazo.ultimatedecider.activities.IntroActivity;
@@ -21,9 +21,9 @@ import java.util.Date;
 public class UltimateDeciderApplication extends Application {
 	private DatabaseHelper database;
 	private NumberFormat numberFormat;
-	private c tracker;
+	private MobileAppTracker tracker;
 	
-	public c getTracker() {
+	public MobileAppTracker getTracker() {
 		return tracker;
 	}
 	
@@ -170,8 +170,8 @@ public class UltimateDeciderApplication extends Application {
 		// locale.
 		this.numberFormat = NumberFormat.getIntegerInstance();
 		
-		tracker = new c(this, "YOUR_MAT_ADVERTISER_ID", "YOUR_MAT_CONVERSION_KEY");
-		tracker.a();
+		tracker = new MobileAppTracker(this, "YOUR_MAT_ADVERTISER_ID", "YOUR_MAT_CONVERSION_KEY");
+		tracker.trackInstall();
 		
 		Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY"); 
 

@@ -42,7 +42,7 @@ class FlowerAnimationListener implements Animator.AnimatorListener {
         // finished.
         this.finished = true;
 
-        // This branch is taken only if c was called earlier for this listener.
+        // This branch is taken only if onAnimationCancel ran earlier for this listener.
         if (this.cancelled) {
             this.activity.resetPetal(this.flowerIndex);
         } else {

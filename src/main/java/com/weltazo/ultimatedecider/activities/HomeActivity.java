@@ -50,19 +50,19 @@ public class HomeActivity extends DecisionBaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		((AdView)findViewById(R.id.adView)).a();
+		((AdView)findViewById(R.id.adView)).destroy();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 		// Paired with "close" in onStop, so each visible period logs one open and one close.
-		UltimateDeciderApplication.instance.getTracker().a("open");
+		UltimateDeciderApplication.instance.getTracker().trackAction("open");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		UltimateDeciderApplication.instance.getTracker().a("close");
+		UltimateDeciderApplication.instance.getTracker().trackAction("close");
 	}
 }

@@ -39,8 +39,8 @@ class WheelOfFortuneAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         this.animating = false;
 
-        // This branch is taken only if c was called since the last start. A cancelled spin never
-        // calls showResult.
+        // This branch is taken only if onAnimationCancel ran since the last start. A cancelled
+        // spin never calls showResult.
         if (this.cancelled) {
             ViewHelper.setRotation(this.activity.wheelImage, 0.0f);
         } else {
