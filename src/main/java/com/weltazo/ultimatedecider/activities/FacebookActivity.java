@@ -87,8 +87,8 @@ public abstract class FacebookActivity extends BaseActivity {
 		finish();
 	}
 
-	public void fetchOptionVotes(String question, String option) {
-		ensureFacebookConnected(new GetOptionCallback(this, question, option));
+	public void fetchOptionVotes(String optionId, String optionName) {
+		ensureFacebookConnected(new GetOptionCallback(this, optionId, optionName));
 	}
 
 	/**
@@ -105,7 +105,7 @@ public abstract class FacebookActivity extends BaseActivity {
 	 * These hooks only hide the progress dialog. Subclasses that handle the data must still hide
 	 * the progress.
 	 */
-	protected void onQuestionOptionsLoaded(String question, String[] options) {
+	protected void onOptionVotersLoaded(String optionName, String[] voterNames) {
 		hideProgress();
 	}
 

@@ -98,7 +98,7 @@ public class FacebookNewQuestionActivity extends FacebookActivity {
         setContentView(R.layout.activity_facebook_question_new);
 
         // Eight option slots; every parallel array is sized from this one, and
-        // OptionPreferenceKeys.keys must hold at least eight entries or the restore loop goes out
+        // OptionLabels.optionNames must hold at least eight entries or the restore loop goes out
         // of bounds.
         optionLayouts = new ViewGroup[8];
         optionLegends = new TextView[optionLayouts.length];

@@ -25,10 +25,10 @@ public class FacebookQuestionResultActivity extends FacebookActivity {
 	String questionId;
 	
 	@Override
-	protected void onQuestionOptionsLoaded(String questionId, String[] voterNames) {
-		super.onQuestionOptionsLoaded(questionId, voterNames);
-		// Voter names arrive after the base class handles the options and are shown in a dialog.
-		VotersDialog.newInstance(questionId, voterNames).show(getSupportFragmentManager(), null);
+	protected void onOptionVotersLoaded(String optionName, String[] voterNames) {
+		super.onOptionVotersLoaded(optionName, voterNames);
+		// The base class hides the progress; the option's voter names are shown in a dialog.
+		VotersDialog.newInstance(optionName, voterNames).show(getSupportFragmentManager(), null);
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public class FacebookQuestionResultActivity extends FacebookActivity {
 		actionButton.setText(R.string.lblRefresh);
 		optionsScroll.setVisibility(View.GONE);
 		
-		actionButton.setOnClickListener(new FacebookQuestionResultShareListener(this));
+		actionButton.setOnClickListener(new FacebookQuestionResultRefreshListener(this));
 
 		// The fetch starts only after every view is bound, because onQuestionLoaded writes to
 		// them.

@@ -76,7 +76,7 @@ public class FacebookQuestionsActivity extends FacebookActivity implements Strin
 		noQuestionsText.setVisibility(View.GONE);
 		
 		askNewButton.setOnClickListener(new FacebookQuestionsNewListener(this));
-		logoutButton.setOnClickListener(new FacebookQuestionsClickListener(this));
+		logoutButton.setOnClickListener(new FacebookQuestionsLogoutListener(this));
 	}
 	
 	@Override

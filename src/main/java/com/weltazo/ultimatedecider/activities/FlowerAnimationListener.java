@@ -5,19 +5,19 @@ import com.nineoldandroids.view.ViewHelper;
 import com.weltazo.ultimatedecider.R;
 
 /**
- * Listens to one petal animation. A cancelled run recalculates the flower for flowerIndex. A
- * completed run continues it and, once every petal is shown, prepares the share button.
+ * Listens to one petal animation. A cancelled run resets the petal at petalIndex. A completed
+ * run places it and, once every petal is shown, prepares the share button.
  */
 class FlowerAnimationListener implements Animator.AnimatorListener {
 
     final FlowerActivity activity;
-    private int flowerIndex;
+    private int petalIndex;
     boolean cancelled;
     boolean finished;
 
-    public FlowerAnimationListener(FlowerActivity activity, int flowerIndex) {
+    public FlowerAnimationListener(FlowerActivity activity, int petalIndex) {
         this.activity = activity;
-        this.flowerIndex = flowerIndex;
+        this.petalIndex = petalIndex;
         this.cancelled = false;
         this.finished = false;
     }
@@ -44,9 +44,9 @@ class FlowerAnimationListener implements Animator.AnimatorListener {
 
         // This branch is taken only if onAnimationCancel ran earlier for this listener.
         if (this.cancelled) {
-            this.activity.resetPetal(this.flowerIndex);
+            this.activity.resetPetal(this.petalIndex);
         } else {
-            this.activity.placePetal(this.flowerIndex);
+            this.activity.placePetal(this.petalIndex);
 
             if (this.activity.allPetalsRevealed()) {
                 this.activity.facebookButton.setBackgroundResource(R.drawable.selector_button_facebook_share);

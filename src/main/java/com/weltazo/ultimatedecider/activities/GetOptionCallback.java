@@ -10,18 +10,19 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Fetches the votes for a question. The option is passed through to QuestionsCallback. It needs
- * user_questions and retries through ReadOptionPermissionCallback.
+ * Fetches the votes for an option. The option name is passed through to
+ * GetOptionResponseCallback. It needs user_questions and retries through
+ * ReadOptionPermissionCallback.
  */
 class GetOptionCallback implements ActionCallback {
-	private final String question;
-	private final String option;
+	private final String optionId;
+	private final String optionName;
 	final FacebookActivity activity;
 
-	GetOptionCallback(FacebookActivity activity, String question, String option) {
+	GetOptionCallback(FacebookActivity activity, String optionId, String optionName) {
 		this.activity = activity;
-		this.question = question;
-		this.option = option;
+		this.optionId = optionId;
+		this.optionName = optionName;
 	}
 
 	@Override
@@ -30,7 +31,7 @@ class GetOptionCallback implements ActionCallback {
 	}
 
 	/**
-	 * The Graph path is the question plus "/votes", for example "123" becomes "123/votes".
+	 * The Graph path is the option id plus "/votes", for example "123" becomes "123/votes".
 	 */
 	@Override
 	public void onStart() {
@@ -43,9 +44,9 @@ class GetOptionCallback implements ActionCallback {
 				&& Session.getActiveSession().getPermissions()
 						.containsAll(permissions)) {
 			// PREPARE RESPONSE CALLBACK
-			QuestionsCallback callback = new QuestionsCallback(this, option);
+			GetOptionResponseCallback callback = new GetOptionResponseCallback(this, optionName);
 			// PREPARE REQUEST
-			Request request = new Request(Session.getActiveSession(), question
+			Request request = new Request(Session.getActiveSession(), optionId
 					+ "/votes", null, HttpMethod.GET, callback);
 			// PERFORM REQUEST ASYNC
 			request.executeAsync();
@@ -59,7 +60,7 @@ class GetOptionCallback implements ActionCallback {
 				// GET ALL CONDITIONS AND ASK FOR PERMISSIONS
 				Session.getActiveSession().addCallback(
 						new ReadOptionPermissionCallback(this, permissions,
-								question, option));
+								optionId, optionName));
 				// ASK FOR PERMISSIONS
 				Session.getActiveSession().requestNewReadPermissions(
 						new Session.NewPermissionsRequest(activity, permissions));

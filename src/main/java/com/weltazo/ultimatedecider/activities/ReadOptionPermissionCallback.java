@@ -11,16 +11,16 @@ import java.util.List;
  */
 class ReadOptionPermissionCallback implements Session.StatusCallback {
 	private final List<String> permissions;
-	private final String question;
-	private final String option;
+	private final String optionId;
+	private final String optionName;
 	final GetOptionCallback fetch;
 
 	ReadOptionPermissionCallback(GetOptionCallback fetch,
-			List<String> permissions, String question, String option) {
+			List<String> permissions, String optionId, String optionName) {
 		this.fetch = fetch;
 		this.permissions = permissions;
-		this.question = question;
-		this.option = option;
+		this.optionId = optionId;
+		this.optionName = optionName;
 	}
 
 	/**
@@ -52,7 +52,7 @@ class ReadOptionPermissionCallback implements Session.StatusCallback {
 				return;
 			}
 			// RE-ATTEMPT INITIATION
-			fetch.activity.fetchOptionVotes(question, option);
+			fetch.activity.fetchOptionVotes(optionId, optionName);
 		}
 	}
 }

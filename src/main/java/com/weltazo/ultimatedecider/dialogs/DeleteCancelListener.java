@@ -6,7 +6,7 @@ class DeleteCancelListener implements View.OnClickListener {
 	
 	final DeleteQuestionDialog dialog;
 	
-	DeleteCancelListener(DeleteQuestionDialog _d ) { dialog = _d; }
+	DeleteCancelListener(DeleteQuestionDialog dialog ) { this.dialog = dialog; }
 
 	@Override
 	public void onClick(View v) {

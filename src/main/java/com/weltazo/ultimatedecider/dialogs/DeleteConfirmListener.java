@@ -8,7 +8,7 @@ class DeleteConfirmListener implements View.OnClickListener {
 
 	final DeleteQuestionDialog dialog;
 	
-	DeleteConfirmListener(DeleteQuestionDialog _d ) { dialog = _d; }
+	DeleteConfirmListener(DeleteQuestionDialog dialog ) { this.dialog = dialog; }
 	
 	@Override
 	public void onClick(View v) {

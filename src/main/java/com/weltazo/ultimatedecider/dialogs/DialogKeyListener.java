@@ -7,7 +7,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 
 	final BaseDialogFragment dialog;
 	
-	DialogKeyListener( BaseDialogFragment _x ) { dialog = _x; }
+	DialogKeyListener( BaseDialogFragment dialog ) { this.dialog = dialog; }
 
 	@Override
 	public boolean onKey( DialogInterface dialog, int keyCode, KeyEvent event ) {

@@ -6,7 +6,7 @@ class LogoutCancelListener implements View.OnClickListener {
 
 	final LogoutDialog dialog;
 	
-	LogoutCancelListener( LogoutDialog _d ) { dialog = _d; }
+	LogoutCancelListener( LogoutDialog dialog ) { this.dialog = dialog; }
 	
 	@Override
 	public void onClick( View v ) {

@@ -8,7 +8,7 @@ class LogoutConfirmListener implements View.OnClickListener {
 
 	final LogoutDialog dialog;
 	
-	LogoutConfirmListener( LogoutDialog _d ) { dialog = _d; }
+	LogoutConfirmListener( LogoutDialog dialog ) { this.dialog = dialog; }
 	
 	@Override
 	public void onClick( View v ) {

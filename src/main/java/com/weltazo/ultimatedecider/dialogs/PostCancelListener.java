@@ -6,7 +6,7 @@ class PostCancelListener implements View.OnClickListener {
 
 	final FacebookPostDialog dialog;
 	
-	PostCancelListener( FacebookPostDialog _d ) { dialog = _d; }
+	PostCancelListener( FacebookPostDialog dialog ) { this.dialog = dialog; }
 	
 	@Override
 	public void onClick( View v ) {

@@ -6,7 +6,7 @@ class PostConfirmListener implements View.OnClickListener {
 
 	final FacebookPostDialog dialog;
 	
-	PostConfirmListener( FacebookPostDialog _d ) { dialog = _d; }
+	PostConfirmListener( FacebookPostDialog dialog ) { this.dialog = dialog; }
 	
 	@Override
 	public void onClick(View v) {

@@ -9,7 +9,7 @@ class RateAppClickListener implements DialogInterface.OnClickListener {
 
 	final RateAppDialog dialog;
 	
-	RateAppClickListener( RateAppDialog _x ) { dialog = _x; }
+	RateAppClickListener( RateAppDialog dialog ) { this.dialog = dialog; }
 
 	@Override
 	public void onClick( DialogInterface dialog, int which ) {

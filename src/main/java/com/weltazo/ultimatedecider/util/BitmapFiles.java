@@ -98,7 +98,7 @@ public class BitmapFiles
 	{
 		boolean result = false;
 		// The current drawing-cache settings are saved so they can be restored after the capture.
-		boolean originalAutoDestroy = view.isDrawingCacheEnabled();
+		boolean originalCacheEnabled = view.isDrawingCacheEnabled();
 		int originalQuality = view.getDrawingCacheQuality();
 		view.setDrawingCacheEnabled(true);
 		view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -134,7 +134,7 @@ public class BitmapFiles
 		// The cache is cleared before the settings are restored, so the next capture renders
 		// afresh.
 		view.destroyDrawingCache();
-		view.setDrawingCacheEnabled(originalAutoDestroy);
+		view.setDrawingCacheEnabled(originalCacheEnabled);
 		view.setDrawingCacheQuality(originalQuality);
 		return result;
 	}

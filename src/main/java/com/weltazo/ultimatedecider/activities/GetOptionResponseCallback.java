@@ -11,21 +11,21 @@ import org.json.JSONException;
  * Turns the "data" array of a Graph response into voter names and reports them, or a failure, to
  * the host.
  */
-class QuestionsCallback implements Request.Callback {
+class GetOptionResponseCallback implements Request.Callback {
 
-	final GetOptionCallback activity;
+	final GetOptionCallback fetch;
 	private final String optionName;
 	
-	QuestionsCallback( GetOptionCallback _r, String _s ) { activity = _r; optionName = _s; }
+	GetOptionResponseCallback( GetOptionCallback fetch, String optionName ) { this.fetch = fetch; this.optionName = optionName; }
 
 	@Override
 	public void onCompleted(Response response) {
 		// A host that is closing gets no callback, so no UI is touched on its way out.
-		if ( activity.activity.isFinishing() ) return;
+		if ( fetch.activity.isFinishing() ) return;
 		
 		// An error, a missing graph object or missing inner JSON all count as a failed fetch.
 		if ( response.getError() != null || response.getGraphObject() == null || response.getGraphObject().getInnerJSONObject() == null ) {
-			activity.activity.onOptionFetchFailed();
+			fetch.activity.onOptionFetchFailed();
 			return;
 		}
 		
@@ -39,10 +39,10 @@ class QuestionsCallback implements Request.Callback {
 				User user = new User(jsonArray.getJSONObject(i));
 				names[i] = user.getName();
 			}
-			activity.activity.onQuestionOptionsLoaded( optionName, names );
+			fetch.activity.onOptionVotersLoaded( optionName, names );
 		}
 		catch ( JSONException e ) {
-			activity.activity.onOptionFetchFailed();
+			fetch.activity.onOptionFetchFailed();
 		}
 	}
 

@@ -2,10 +2,10 @@ package com.weltazo.ultimatedecider.activities;
 
 import android.view.View;
 
-class FacebookQuestionResultShareListener implements View.OnClickListener {
+class FacebookQuestionResultRefreshListener implements View.OnClickListener {
 	final FacebookQuestionResultActivity activity;
 	
-	FacebookQuestionResultShareListener(FacebookQuestionResultActivity activity) {
+	FacebookQuestionResultRefreshListener(FacebookQuestionResultActivity activity) {
 		this.activity = activity;
 	}
 	

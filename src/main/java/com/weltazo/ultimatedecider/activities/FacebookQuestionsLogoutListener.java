@@ -8,7 +8,7 @@ import com.weltazo.ultimatedecider.dialogs.LogoutDialog;
  * @Summary
  * Shows the logout dialog when clicked.
  */
-class FacebookQuestionsClickListener implements View.OnClickListener {
+class FacebookQuestionsLogoutListener implements View.OnClickListener {
 
     /**
      * The activity supplies the fragment manager at click time, so the listener must only be
@@ -16,7 +16,7 @@ class FacebookQuestionsClickListener implements View.OnClickListener {
      */
     final FacebookQuestionsActivity activity;
 
-    FacebookQuestionsClickListener(FacebookQuestionsActivity activity) {
+    FacebookQuestionsLogoutListener(FacebookQuestionsActivity activity) {
         this.activity = activity;
     }
 
