@@ -143,8 +143,7 @@ public class UltimateDeciderApplication extends Application {
 	}
 	
 	public SharedPreferences getPreferences() {
-		// Mode 0 is Context.MODE_PRIVATE.
-		return getSharedPreferences("AppPreferences", 0);
+		return getSharedPreferences("AppPreferences", MODE_PRIVATE);
 	}
 	
 	/**

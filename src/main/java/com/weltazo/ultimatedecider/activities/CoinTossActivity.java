@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
@@ -96,22 +97,22 @@ public class CoinTossActivity extends GameActivity {
 		if (flipState == null || flipState.cancelled || flipState.hasFinished())
 			return;
 
-		float targetFrame = 0f;
-		float startFrame = 0f;
+		float targetOffset = 0f;
+		float startOffset = 0f;
 		
 		// after the first frames the coin moves up 12dp per frame
 		if (flipState.frameIndex > 4) {
 			// Frames 0 to 4 stay at rest. For frame 6 the coin goes from -24dp to -36dp.
-			startFrame = -(flipState.frameIndex - 4) * 12;
-			targetFrame = -(flipState.frameIndex - 4 + 1) * 12;
+			startOffset = -(flipState.frameIndex - 4) * 12;
+			targetOffset = -(flipState.frameIndex - 4 + 1) * 12;
 		}
 
 		// The last frame ends 6dp lower, e.g. a target of -36dp becomes -30dp.
 		if (flipState.isLastFrame())
-			targetFrame += 6f;
+			targetOffset += 6f;
 
-		float startY = DisplayUnits.dpToPixels(this, startFrame);
-		float targetY = DisplayUnits.dpToPixels(this, targetFrame);
+		float startY = DisplayUnits.dpToPixels(this, startOffset);
+		float targetY = DisplayUnits.dpToPixels(this, targetOffset);
 		animator = ObjectAnimator.ofFloat(coinImage, "translationY", new float[]{startY, targetY});
 		animator.setInterpolator(new LinearInterpolator());
 		animator.addListener(flipState);
@@ -130,7 +131,7 @@ public class CoinTossActivity extends GameActivity {
 
 	final void showResult() {
 		coinImage.setImageResource(result.getSpriteRes());
-		legendImages[result.ordinal()].setImageResource(CoinSide.values()[result.ordinal()].getIconActiveRes());
+		legendImages[result.ordinal()].setImageResource(result.getIconActiveRes());
 
 		facebookButton.setBackgroundResource(R.drawable.selector_button_facebook_share);
 		ViewHelper.setAlpha(facebookButton, 1.0f);
@@ -225,7 +226,7 @@ public class CoinTossActivity extends GameActivity {
 
 			case MotionEvent.ACTION_UP:
 				if (!handled) {
-					showToast(getGame().getTipRes(), 0);
+					showToast(getGame().getTipRes(), Toast.LENGTH_SHORT);
 				}
 				// falls through to hide the frame
 

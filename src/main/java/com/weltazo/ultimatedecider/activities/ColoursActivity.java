@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.flurry.android.FlurryAgent;
@@ -280,7 +281,7 @@ public class ColoursActivity extends GameActivity implements MessageCallback {
 
 			case MotionEvent.ACTION_UP:
 				handled = true;
-				showToast(getGame().getTipRes(), 0);
+				showToast(getGame().getTipRes(), Toast.LENGTH_SHORT);
 				break;
 
 			case MotionEvent.ACTION_CANCEL:

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
@@ -91,19 +92,19 @@ public class DieTossActivity extends GameActivity {
 		if (rollState == null || rollState.cancelled || rollState.isLastFrame())
 			return;
 
-		float targetFrame = 0f;
-		float startFrame = 0f;
+		float targetOffset = 0f;
+		float startOffset = 0f;
 		
 		// after the first frames the die moves up 7dp per frame
 		if (rollState.frameIndex > 4) {
 			// Frames 0 to 4 stay at rest. For frame 6 the die goes from -14dp to -21dp. There is
 			// no last-frame offset here.
-			startFrame = -(rollState.frameIndex - 4) * 7;
-			targetFrame = -(rollState.frameIndex - 4 + 1) * 7;
+			startOffset = -(rollState.frameIndex - 4) * 7;
+			targetOffset = -(rollState.frameIndex - 4 + 1) * 7;
 		}
 
-		float startY = DisplayUnits.dpToPixels(this, startFrame);
-		float targetY = DisplayUnits.dpToPixels(this, targetFrame);
+		float startY = DisplayUnits.dpToPixels(this, startOffset);
+		float targetY = DisplayUnits.dpToPixels(this, targetOffset);
 		dieImage.setImageDrawable(rollAnimation.getFrame(rollState.frameIndex));
 		rollAnimator = ObjectAnimator.ofFloat(dieImage, "translationY", new float[]{startY, targetY});
 		rollAnimator.setDuration(rollAnimation.getDuration(rollState.frameIndex));
@@ -114,7 +115,7 @@ public class DieTossActivity extends GameActivity {
 
 	final void showResult() {
 		dieImage.setImageResource(result.getSpriteRes());
-		legendImages[result.ordinal()].setImageResource(DieFace.values()[result.ordinal()].getIconActiveRes());
+		legendImages[result.ordinal()].setImageResource(result.getIconActiveRes());
 
 		facebookButton.setBackgroundResource(R.drawable.selector_button_facebook_share);
 		ViewHelper.setAlpha(facebookButton, 1.0f);
@@ -232,7 +233,7 @@ public class DieTossActivity extends GameActivity {
 
 			case MotionEvent.ACTION_UP:
 				if (!handled) {
-					showToast(getGame().getTipRes(), 0);
+					showToast(getGame().getTipRes(), Toast.LENGTH_SHORT);
 				}
 				// falls through to hide the frame
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weltazo.ultimatedecider.R;
 import com.weltazo.ultimatedecider.UltimateDeciderApplication;
@@ -34,18 +35,18 @@ public class FacebookQuestionNewActivity extends FacebookActivity {
 	 */
 	final void submitQuestion() {
 		if (TextUtils.isEmpty(questionInput.getText().toString())) {
-			showToast(R.string.toast_PleaseEnterQuestion, 0);
+			showToast(R.string.toast_PleaseEnterQuestion, Toast.LENGTH_SHORT);
 		} else if (questionInput.getText().length() < 5) {
-			showToast(R.string.toast_QuestionTooShort, 0);
+			showToast(R.string.toast_QuestionTooShort, Toast.LENGTH_SHORT);
 		} else if (questionInput.getText().length() > 140) {
-			showToast(R.string.toast_QuestionTooLong, 0);
+			showToast(R.string.toast_QuestionTooLong, Toast.LENGTH_SHORT);
 		} else {
 			final JSONArray options = new JSONArray();
 			for (int index = 0; index < optionInputs.length; index++) {
 				// The length check comes before the blank check and returns at once, so one
 				// overlong option blocks posting even when enough valid options come before it.
 				if (optionInputs[index].getText().length() > 50) {
-					showToast(R.string.toast_OptionTooLong, 0);
+					showToast(R.string.toast_OptionTooLong, Toast.LENGTH_SHORT);
 					return;
 				} else if (!TextUtils.isEmpty(optionInputs[index].getText().toString())) {
 					options.put(optionInputs[index].getText().toString());
@@ -53,7 +54,7 @@ public class FacebookQuestionNewActivity extends FacebookActivity {
 			}
 			// Blank fields are skipped, so options typed only in slots 0 and 5 still count as two.
 			if (options.length() < 2) {
-				showToast(R.string.toast_PleaseEnterOptions_AtLeastTwo, 0);
+				showToast(R.string.toast_PleaseEnterOptions_AtLeastTwo, Toast.LENGTH_SHORT);
 				return;
 			}
 			// All eight fields are saved as typed, blanks included, so each keeps its slot. This

@@ -37,14 +37,14 @@ public class FacebookQuestionsActivity extends FacebookActivity implements Strin
 	
 	private void loadQuestions() {
 		showProgress(R.string.progressDialog_GettingFacebookQuestions);
-		new LoadFacebookQuestionsTask(this).execute(new Void[0]);
+		new LoadFacebookQuestionsTask(this).execute();
 	}
 	
 	@Override
 	public void onResult(String questionId) {
 		// A progress dialog covers the delete task while it runs.
 		showProgress(R.string.progressDialog_ExecutingRequest);
-		new DeleteFacebookQuestionTask(this, questionId).execute(new Void[0]);
+		new DeleteFacebookQuestionTask(this, questionId).execute();
 	}
 
 	@Override

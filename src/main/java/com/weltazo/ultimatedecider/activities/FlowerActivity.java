@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import com.nineoldandroids.animation.AnimatorSet;
@@ -155,14 +156,12 @@ public class FlowerActivity extends GameActivity {
 	 * True only when all twelve flags are set.
 	 */
 	final boolean allPetalsRevealed() {
-		boolean result = false;
 		for (int index = 0; index < petalRevealed.length; index++) {
 			if (!petalRevealed[index]) {
-				return result;
+				return false;
 			}
 		}
-		result = true;
-		return result;
+		return true;
 	}
 	
 	final void resetFlower() {
@@ -269,9 +268,9 @@ public class FlowerActivity extends GameActivity {
 			break;
 		case MotionEvent.ACTION_UP:
 			if (allPetalsRevealed()) {
-				showToast(R.string.toast_tip_flower_reset, 0);
+				showToast(R.string.toast_tip_flower_reset, Toast.LENGTH_SHORT);
 			} else {
-				showToast(getGame().getTipRes(), 0);
+				showToast(getGame().getTipRes(), Toast.LENGTH_SHORT);
 			}
 			break;
 		default:

@@ -459,16 +459,13 @@ public class SettingsActivity extends BaseActivity {
      * @return true if no options at all are entered.
      */
     private boolean areOptionsEmpty() {
-        boolean empty = false;
-
         // Returns false at the first non-empty option; every slot is checked, visible or not.
         for (int i = 0; i < optionInputs.length; i++) {
             if (!TextUtils.isEmpty(optionInputs[i].getText().toString()))
-                return empty;
+                return false;
         }
 
-        empty = true;
-        return empty;
+        return true;
     }
 
     /**

@@ -145,32 +145,31 @@ public class WheelOfFortuneActivity extends GameActivity {
 	 * 60 degrees, 4 and any other count use 45, and 5 and 7 divide 360 evenly.
 	 */
 	private float getTargetAngle() {
-		float degrees = 360f;
+		float anglePerSlice = 360f;
 		
 		switch (sliceIndices.size()) {
 			case 2:
 			case 3:
 			case 6:
-				degrees /= 6f;
+				anglePerSlice /= 6f;
 				break;
 			case 4:
-				degrees /= 8f;
+				anglePerSlice /= 8f;
 				break;
 			case 5:
-				degrees /= 5f;
+				anglePerSlice /= 5f;
 				break;
 			case 7:
-				degrees /= 7f;
+				anglePerSlice /= 7f;
 				break;
 			default:
-				degrees /= 8f;
+				anglePerSlice /= 8f;
 				break;
 		}
 
-		float anglePerSlice = degrees;			
 		// Example: 5 slices (72 degrees each) and slice 2 give (72 + 360 - 144) % 360 = 288, then
 		// 278 after the offset. Slice 0 gives 72, then 62.
-		float targetDegrees = (degrees + (360 - (anglePerSlice * selectedSlice))) % 360;
+		float targetDegrees = (anglePerSlice + (360 - (anglePerSlice * selectedSlice))) % 360;
 		targetDegrees -= 10f;
 		
 		return targetDegrees;
