@@ -40,7 +40,7 @@ public class FacebookRulesTest {
 		FacebookTest.reset();
 	}
 
-	/** Rule: Graph JSON parsing skips missing and null keys, and a malformed "options" throws. */
+	/** Graph JSON parsing skips missing and null keys, and a malformed "options" throws. */
 	@Test
 	public void graphJsonParsing() throws JSONException {
 		Question question = new Question(new JSONObject("{\"id\":\"7\",\"question\":null,\"from\":{\"name\":\"Ann\"},"
@@ -62,7 +62,7 @@ public class FacebookRulesTest {
 		assertThrows(JSONException.class, () -> new Question(new JSONObject("{\"options\":{}}")));
 	}
 
-	/** Rule: QuestionDao lists what it inserted, refuses a duplicate id and deletes by id or all. */
+	/** QuestionDao lists what it inserted, refuses a duplicate id and deletes by id or all. */
 	@Test
 	public void questionDaoInsertListDelete() {
 		assertTrue(QuestionDao.insertQuestion(new Question("1", "Tea or coffee?")) > 0);
@@ -78,7 +78,7 @@ public class FacebookRulesTest {
 		assertTrue(QuestionDao.getQuestions().isEmpty());
 	}
 
-	/** Rule: a permission callback reports a refusal and detaches, waits without the permission, retries once granted. */
+	/** A permission callback reports a refusal and detaches, waits without the permission, retries once granted. */
 	@Test
 	public void permissionCallbackOutcomes() throws Exception {
 		CoinTossActivity coin = Robolectric.buildActivity(CoinTossActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class FacebookRulesTest {
 		assertEquals("granted", FacebookTest.graph(HttpMethod.GET, String.valueOf(FacebookTest.lastId() - 1)).getString("message"));
 	}
 
-	/** Rule: PostResultCallback posts to me/feed without a screenshot file and to me/photos with its bytes. */
+	/** PostResultCallback posts to me/feed without a screenshot file and to me/photos with its bytes. */
 	@Test
 	public void postResultPhotoOrFeed() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

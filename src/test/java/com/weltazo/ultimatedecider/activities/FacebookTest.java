@@ -73,7 +73,7 @@ public class FacebookTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	/** Job 13: a coin result is shared as a photo with the edited message; offline nothing is posted. */
+	/** A coin result is shared as a photo with the edited message; offline nothing is posted. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void shareResultPostsScreenshotWithEditedMessage() throws Exception {
@@ -101,7 +101,7 @@ public class FacebookTest {
 		assertEquals(before + 1, lastId());
 	}
 
-	/** Job 14: the list shows the saved questions in alternating stripes, or none; "Log out" only when signed in. */
+	/** The list shows the saved questions in alternating stripes, or none; "Log out" only when signed in. */
 	@Test
 	public void myQuestionsListSavedQuestions() {
 		FacebookQuestionsActivity list = openList();
@@ -121,7 +121,7 @@ public class FacebookTest {
 		assertEquals(View.VISIBLE, list.findViewById(R.id.btnFacebookLogout).getVisibility());
 	}
 
-	/** Job 15: the ask screen is prefilled, validates, posts to me/questions, stores it and the list shows it. */
+	/** The ask screen is prefilled, validates, posts to me/questions, stores it and the list shows it. */
 	@Test
 	public void askQuestionPostsAndListsIt() throws Exception {
 		UltimateDeciderApplication.instance.saveQuestion("Tea or coffee?", "Tea", "Coffee", null, null, null, null, null, null);
@@ -145,7 +145,7 @@ public class FacebookTest {
 		assertEquals("Cats or dogs?", ((TextView) rows.getChildAt(0).findViewById(R.id.lblFacebookQuestionName)).getText());
 	}
 
-	/** Job 16: a tapped question shows its options' counts (asking for user_questions), Refresh updates them. */
+	/** A tapped question shows its options' counts (asking for user_questions), Refresh updates them. */
 	@Test
 	public void questionResultShowsVoteCounts() throws Exception {
 		String id = askOnGraph("Tea or coffee?", "Tea", "Coffee");
@@ -167,7 +167,7 @@ public class FacebookTest {
 		assertTrue(ShadowToast.showedToast(result.getString(R.string.toast_FailedGettingFacebookQuestion)));
 	}
 
-	/** Job 17: tapping an option shows its voters' names, or that there are no votes. */
+	/** Tapping an option shows its voters' names, or that there are no votes. */
 	@Test
 	public void votersDialogListsNames() throws Exception {
 		vote(askOnGraph("Tea or coffee?", "Tea", "Coffee"), 0, "Ann");
@@ -187,7 +187,7 @@ public class FacebookTest {
 				.findViewById(R.id.textview_dialog_novotes).getVisibility());
 	}
 
-	/** Job 18: the delete icon asks first; cancel keeps the question, confirm removes it and reloads the list. */
+	/** The delete icon asks first; cancel keeps the question, confirm removes it and reloads the list. */
 	@Test
 	public void deleteQuestionAfterConfirming() {
 		QuestionDao.insertQuestion(new Question("1", "Tea or coffee?"));
@@ -209,7 +209,7 @@ public class FacebookTest {
 		assertEquals("Stay or go?", ((TextView) rows.getChildAt(0).findViewById(R.id.lblFacebookQuestionName)).getText());
 	}
 
-	/** Job 19: confirmed logout closes the session, wipes the token and the questions; offline it keeps them. */
+	/** Confirmed logout closes the session, wipes the token and the questions; offline it keeps them. */
 	@Test
 	public void logoutWipesSessionTokenAndQuestions() {
 		QuestionDao.insertQuestion(new Question("1", "Tea or coffee?"));
@@ -234,7 +234,7 @@ public class FacebookTest {
 		assertEquals(View.VISIBLE, list.findViewById(R.id.lblFacebookNoQuestionsFound).getVisibility());
 	}
 
-	/** Job 20: the licence-checked ask screen shows the refusing licence dialog; behind it the form validates and posts. */
+	/** The licence-checked ask screen shows the refusing licence dialog; behind it the form validates and posts. */
 	@Test
 	public void licenceCheckedAskScreen() throws Exception {
 		FacebookNewQuestionActivity refused = Robolectric.buildActivity(FacebookNewQuestionActivity.class).setup().get();

@@ -60,7 +60,7 @@ public class GamesTest {
 		editor.commit();
 	}
 
-	/** Job 5: a tap shows the tip; an upward fling flips the coin through its 12 frames to the drawn side. */
+	/** A tap shows the tip; an upward fling flips the coin through its 12 frames to the drawn side. */
 	@Test
 	public void coinTossFlipsOnUpwardFling() {
 		CoinTossActivity coin = open(Game.CoinToss);
@@ -75,7 +75,7 @@ public class GamesTest {
 		assertShare(coin, true);
 	}
 
-	/** Job 6: only the saved options show; touching one cycles the highlight, slowing, until it stops on the drawn one. */
+	/** Only the saved options show; touching one cycles the highlight, slowing, until it stops on the drawn one. */
 	@Test
 	public void coloursHighlightStopsOnDrawnOption() {
 		UltimateDeciderApplication.instance.saveQuestion("Drink?", "Tea", "", "Coffee", "", "", "Juice", null, null);
@@ -96,7 +96,7 @@ public class GamesTest {
 		assertShare(colours, true);
 	}
 
-	/** Job 7: saved options take their faces, padded to six; an upward fling rolls through 10 frames to the drawn face. */
+	/** Saved options take their faces, padded to six; an upward fling rolls through 10 frames to the drawn face. */
 	@Test
 	public void dieTossRollsOnUpwardFling() {
 		UltimateDeciderApplication.instance.saveQuestion("Drink?", "", "Tea", "", "", "Juice", null, null, null);
@@ -113,7 +113,7 @@ public class GamesTest {
 		assertShare(die, true);
 	}
 
-	/** Job 8: each tapped petal is revealed and flips the switcher; all twelve enable sharing; then a revealed one resets. */
+	/** Each tapped petal is revealed and flips the switcher; all twelve enable sharing; then a revealed one resets. */
 	@Test
 	public void flowerRevealsPetalsThenResets() {
 		FlowerActivity flower = open(Game.Flower);
@@ -138,7 +138,7 @@ public class GamesTest {
 		assertEquals(0.5f, flower.facebookButton.getAlpha(), 0f);
 	}
 
-	/** Job 9: three saved options pick the three-slice art and colours; a strong upward fling on the left spins five turns clockwise. */
+	/** Three saved options pick the three-slice art and colours; a strong upward fling on the left spins five turns clockwise. */
 	@Test
 	public void wheelSpinsToDrawnSlice() {
 		UltimateDeciderApplication.instance.saveQuestion("Where?", "Home", "", "Park", "Beach", null, null, null, null);
@@ -159,7 +159,7 @@ public class GamesTest {
 		assertShare(wheel, true);
 	}
 
-	/** Job 10: touching an option starts toggling that slows until it lands on the drawn answer. */
+	/** Touching an option starts toggling that slows until it lands on the drawn answer. */
 	@Test
 	public void yesNoTogglesToDrawnAnswer() {
 		YesNoActivity yesNo = open(Game.YesNo);
@@ -178,7 +178,7 @@ public class GamesTest {
 		assertShare(yesNo, true);
 	}
 
-	/** Job 11: each game's first start shows its overlay once; the top-left icon reopens it, a tap closes it; later starts tip or ad. */
+	/** Each game's first start shows its overlay once; the top-left icon reopens it, a tap closes it; later starts tip or ad. */
 	@Test
 	public void helpOverlayOnFirstStartThenTipOrAd() {
 		preferences().edit().clear().commit();
@@ -206,7 +206,7 @@ public class GamesTest {
 		assertEquals(later.get().getString(R.string.toast_tip_yesno_start), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 21: the top bar's title and right button shrink a long text to fit their width; a short title keeps its size; padding past the width stops at 1px. */
+	/** The top bar's title and right button shrink a long text to fit their width; a short title keeps its size; padding past the width stops at 1px. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void topBarTextShrinksToFit() {
@@ -231,14 +231,14 @@ public class GamesTest {
 		assertEquals(1f, edit.getTextSize(), 0f);
 	}
 
-	/** Rule: the dice keep only the first six saved options, in slot order, skipping empty slots. */
+	/** The dice keep only the first six saved options, in slot order, skipping empty slots. */
 	@Test
 	public void diceKeepFirstSixSavedOptions() {
 		UltimateDeciderApplication.instance.saveQuestion("Drink?", "A", "B", "", "D", "E", "F", "G", "H");
 		assertEquals("A,B,D,E,F,G", texts(open(Game.DieToss), "lblDieLegend", 6));
 	}
 
-	/** Rule: with 5 slices slice 2 rests at 278 degrees: one turn clockwise after a weak fling, five anticlockwise after a strong one. */
+	/** With 5 slices slice 2 rests at 278 degrees: one turn clockwise after a weak fling, five anticlockwise after a strong one. */
 	@Test
 	public void wheelRestsAtTargetAngleOfDrawnSlice() {
 		UltimateDeciderApplication.instance.saveQuestion("Where?", "A", "B", "C", "D", "E", null, null, null);
@@ -254,7 +254,7 @@ public class GamesTest {
 		assertEquals(278f - 360f - 5 * 360f, wheel.wheelImage.getRotation(), 0f);
 	}
 
-	/** Rule: a touch on a quadrant border maps to the petal across it, the rim still counts, outside the circle nothing does. */
+	/** A touch on a quadrant border maps to the petal across it, the rim still counts, outside the circle nothing does. */
 	@Test
 	public void flowerSectorForTouch() {
 		FlowerActivity flower = open(Game.Flower);

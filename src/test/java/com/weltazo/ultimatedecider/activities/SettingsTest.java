@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	/** Job 12: a game's "Edit" opens its settings with defaults; a valid form saves, returns OK and the game reloads with the question. */
+	/** A game's "Edit" opens its settings with defaults; a valid form saves, returns OK and the game reloads with the question. */
 	@Test
 	public void editSavesAndGameReloads() {
 		prefs().edit().putBoolean(Game.CoinToss.getHelpOverlayKey(), true).commit();
@@ -52,7 +52,7 @@ public class SettingsTest {
 		assertEquals("Swim?", ((TextView) game.get().findViewById(R.id.textview_bartop_title)).getText().toString());
 	}
 
-	/** Job 12 rule: the form per game: the coin keeps the first two saved options, the dice pad blank rows to six faces, yes/no answers are fixed. */
+	/** The form per game: the coin keeps the first two saved options, the dice pad blank rows to six faces, yes/no answers are fixed. */
 	@Test
 	public void formShowsSavedOptionsPerGame() {
 		UltimateDeciderApplication.instance.saveQuestion("Which one?", null, "B", null, null, "E", null, null, "H");
@@ -70,7 +70,7 @@ public class SettingsTest {
 		assertFalse(yesNo.optionInputs[1].isEnabled());
 	}
 
-	/** Job 12 rules: each branch of validateInput and hasMinimumOptions toasts its own message and saves nothing; Back says changes were not saved. */
+	/** Each branch of validateInput and hasMinimumOptions toasts its own message and saves nothing; Back says changes were not saved. */
 	@Test
 	public void invalidFormsToastAndSaveNothing() {
 		SettingsActivity coin = settings(Game.CoinToss);
@@ -86,7 +86,7 @@ public class SettingsTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(coin).getResultCode());
 	}
 
-	/** Job 12 rules: each clear button empties its own field; saving all blank clears the saved question and returns OK. */
+	/** Each clear button empties its own field; saving all blank clears the saved question and returns OK. */
 	@Test
 	public void clearButtonsThenBlankSaveClearsQuestion() {
 		UltimateDeciderApplication.instance.saveQuestion("Where to go?", "A", "B", "C", "D", "E", "F", "G", "H");

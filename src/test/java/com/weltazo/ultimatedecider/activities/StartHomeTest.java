@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeTest {
-	/** Job 1: the launcher is the intro after the Application's setup; home opens after the delay, not when the intro is left first. */
+	/** The launcher is the intro after the Application's setup; home opens after the delay, not when the intro is left first. */
 	@Test
 	public void launchOpensHomeAfterIntroDelay() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -55,7 +55,7 @@ public class StartHomeTest {
 		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
-	/** Job 2: a tap inside each image's hit area opens its screen, a tap outside it opens nothing. */
+	/** A tap inside each image's hit area opens its screen, a tap outside it opens nothing. */
 	@Test
 	public void homeImagesOpenTheirScreens() {
 		int[] images = {R.id.imgCoin, R.id.imgColours, R.id.imgDaisy, R.id.imgDice, R.id.imgFacebook, R.id.imgWheelOfFortune, R.id.imgYesNo};
@@ -71,7 +71,7 @@ public class StartHomeTest {
 		}
 	}
 
-	/** Job 2 rule: a hit needs distance <= radius and angle <= 45° (the line counts), at the coin's corner and the Facebook top centre; a release outside opens nothing. */
+	/** A hit needs distance <= radius and angle <= 45° (the line counts), at the coin's corner and the Facebook top centre; a release outside opens nothing. */
 	@Test
 	public void hitAreaEdges() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class StartHomeTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
-	/** Job 3: only the fifth run shows RateAppDialog; "yes" opens the package's store page, "no" closes it. */
+	/** Only the fifth run shows RateAppDialog; "yes" opens the package's store page, "no" closes it. */
 	@Test
 	public void ratePromptOnFifthRun() {
 		for (int run = 1; run <= 6; run++) {
@@ -114,7 +114,7 @@ public class StartHomeTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
-	/** Job 4: at start the app subscribes to push with IntroActivity as the screen a push opens. */
+	/** At start the app subscribes to push with IntroActivity as the screen a push opens. */
 	@Test
 	public void pushSubscriptionOpensIntro() {
 		assertEquals(Collections.singletonMap("", IntroActivity.class), PushService.subscriptions);
